@@ -897,7 +897,7 @@ public final class PayMainView extends BaseView {
      * Fills firstPayButtonsLayout with two pay type buttons per row. Callers empty the container
      * first; this method only appends.
      */
-    private void fillPayTypeGrid() {
+    void fillPayTypeGrid() {
         View child;
 
         LinearLayout.LayoutParams childParams;

@@ -246,7 +246,7 @@ public class GameStart {
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();
 			if (t != null && t.toString().trim().length() > 0)
-				texts.add(t.toString().trim());
+				texts.add(t.toString().trim().replace('\n', ' '));
 			else if (v instanceof EditText && ((EditText) v).getHint() != null)
 				texts.add("[" + ((EditText) v).getHint() + "]");
 		}

@@ -273,6 +273,7 @@ public class ContentDialog extends Dialog implements OnClickListener, TextWatche
 		if (v.equals(mSendButton)) {
 			// The dialog closes before the request is handed to the platform singleton.
 			dismiss();
+			shareContent.setContent(mContentEdit.getText().toString());
 			
 			// Share
 			switch (shareContent.getPlatform()) {

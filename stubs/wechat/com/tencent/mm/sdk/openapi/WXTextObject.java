@@ -1,0 +1,16 @@
+/*
+ * Stand-in for WeChat's Android SDK (com.tencent.mm.sdk.openapi), which cannot be had here.
+ * Written from the callers in 001_share (SharePanel, WeChat); only the members they call.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.os.Bundle;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+
+	@Override
+	public void toBundle(Bundle b) {
+		b.putString("text", text);
+	}
+}

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Lenovo pay SDK's pay type cell (res2jar.layout.PayTypeBuilder): a clickable
  * block (pay_btn) with the type's image (pay_btn_img), name (pay_btn_text), discount tag
- * (pay_btn_discount) and two captions under the name (545, 546). A tap on the name is a tap on
- * the block.
+ * (pay_btn_discount) and two captions under the name (545, 546).
  */
 package com.lenovo.pay.mobile.iapppaysecservice.res2jar.layout;
 
@@ -24,7 +23,7 @@ public final class PayTypeBuilder {
 
 	/** The cell; caption ids of 0 are left out. */
 	static RelativeLayout cell(Activity activity, int caption1, int caption2) {
-		final RelativeLayout btn = new RelativeLayout(activity);
+		RelativeLayout btn = new RelativeLayout(activity);
 		btn.setId(Id_List.pay_btn);
 		btn.setClickable(true);
 		int pad = DensityUtils.dp(5, activity);
@@ -37,12 +36,7 @@ public final class PayTypeBuilder {
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		btn.addView(img, params);
 
-		TextView name = text(activity, Id_List.pay_btn_text, 16, btn, Id_List.pay_btn_img, 0);
-		name.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				btn.performClick();
-			}
-		});
+		text(activity, Id_List.pay_btn_text, 16, btn, Id_List.pay_btn_img, 0);
 		TextView tag = text(activity, Id_List.pay_btn_discount, 12, btn, 0, 0);
 		tag.setBackgroundDrawable(ShapeDrawables.tagBackground(activity));
 		((RelativeLayout.LayoutParams) tag.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -116,7 +116,7 @@ public class ShareExampleStart {
 		return null;
 	}
 
-	private static <T extends View> T find(View v, Class<T> type, String text) {
+	public static <T extends View> T find(View v, Class<T> type, String text) {
 		if (type.isInstance(v) && v.isShown() && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
 			return type.cast(v);
 		}

@@ -41,7 +41,7 @@ public class PayListActivityTest {
 	}
 
 	/** The shown texts of a view tree, in order. */
-	public static List<String> texts(View v, List<String> into) {
+	private static List<String> texts(View v, List<String> into) {
 		if (v.getVisibility() == View.VISIBLE) {
 			if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 				into.add(((TextView) v).getText().toString().trim());
@@ -52,7 +52,7 @@ public class PayListActivityTest {
 	}
 
 	/** Taps the shown text as a finger would: its nearest clickable view takes the click. */
-	public static void tap(View root, String text) {
+	private static void tap(View root, String text) {
 		View v = find(root, text);
 		while (!v.isClickable())
 			v = (View) v.getParent();

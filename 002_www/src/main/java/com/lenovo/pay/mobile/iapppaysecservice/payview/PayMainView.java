@@ -1133,7 +1133,7 @@ public final class PayMainView extends BaseView {
         boolean skipPayTypes;
         if (!fees.isEmpty()) {
             FeeItem fee = (FeeItem) fees.get(0);
-            skipPayTypes = 100 == fee.amount || 101 == fee.amount || 1 == fee.amount;
+            skipPayTypes = 100 == fee.getType() || 101 == fee.getType() || 1 == fee.getType();
         } else {
             skipPayTypes = false;
         }

@@ -138,6 +138,11 @@ public class PayMainViewTest {
 			assertEquals(View.GONE, find("more_pay").getVisibility());
 			assertEquals(View.GONE, view.firstPayButtonsLayout.getVisibility());
 		}
+		order(trial, 1, "支付宝", 100);
+		show();
+		view.refresh();
+		assertEquals("确定", text("pay_btn"));
+		assertEquals(View.GONE, view.firstPayButtonsLayout.getVisibility());
 		order(new FeeItem((byte) 1), 1, "支付宝", 100);
 		show();
 		assertEquals("本商品暂时免费", ((TextView) view.page.view.findViewById(33)).getText().toString());

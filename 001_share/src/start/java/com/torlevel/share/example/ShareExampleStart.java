@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,9 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,7 @@ public class ShareExampleStart {
 	private ShareExampleActivity example;
 	private ActivityController<AuthActivity> auth;
 	private Intent authIntent;
-	private final Set<View> seen = new HashSet<View>();
+	private List<View> open = new ArrayList<View>();
 	private int toasts;
 	private int posts;
 
@@ -91,6 +90,7 @@ public class ShareExampleStart {
 			}
 			settle();
 		}
+		System.out.println(example.isFinishing() ? "example closed" : "end of input");
 		server.stop();
 	}
 
@@ -156,16 +156,24 @@ public class ShareExampleStart {
 		for (; toasts < shown.size(); toasts++) {
 			System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text"));
 		}
-		for (View v : windows()) {
-			if (seen.add(v)) {
-				System.out.println("shown " + v.getClass().getSimpleName() + ": " + texts(v, new StringBuilder()));
+		List<View> now = windows();
+		for (View v : open) {
+			if (!now.contains(v)) {
+				System.out.println("closed " + name(v));
 			}
 		}
+		for (View v : now) {
+			if (!open.contains(v)) {
+				System.out.println("shown " + name(v) + ": " + texts(v, new StringBuilder()));
+			}
+		}
+		open = now;
 		IntentForResult forResult = shadowOf(example).getNextStartedActivityForResult();
 		Intent started;
 		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			System.out.println("started " + (forResult != null && forResult.intent == started ? "for result " + forResult.requestCode + " " : "")
-					+ started.getAction() + " " + started.getComponent() + " " + extras(started.getExtras()));
+					+ (started.getComponent() != null ? started.getComponent().getClassName() : started.getAction() + " to " + started.getPackage())
+					+ " " + extras(started.getExtras()));
 		}
 		for (; posts < server.posts.size(); posts++) {
 			System.out.println("weibo stand-in took post " + server.posts.get(posts));
@@ -203,6 +211,13 @@ public class ShareExampleStart {
 			client.onPageFinished(web, url);
 		}
 		settle();
+	}
+
+	private static String name(View window) {
+		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+		String title = lp.getTitle().toString();
+		return lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? "screen " + title.substring(title.lastIndexOf('.') + 1)
+				: lp.type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog" : "popup";
 	}
 
 	private static StringBuilder texts(View v, StringBuilder out) {

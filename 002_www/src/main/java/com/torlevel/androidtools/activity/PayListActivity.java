@@ -42,6 +42,12 @@ public class PayListActivity extends Activity implements PayController.ResultLis
 		RelativeLayout container = new RelativeLayout(this);
 		setContentView(container);
 		payView = new PayMainView(new PayController(this, order, this), container);
+	}
+
+	/** Shows the pay screen each time it comes back: built on the first call, rebound after. */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		payView.createView();
 	}
 

@@ -3,6 +3,7 @@ package com.torlevel.androidtools.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lenovo.pay.mobile.data.bean.Notice;
 import com.lenovo.pay.mobile.iapppaysecservice.core.task.pay.PayTask;
+import com.lenovo.pay.mobile.iapppaysecservice.payview.PayMainView;
 import com.lenovo.pay.mobile.iapppaysecservice.utils.ResourceUtils;
 import com.lenovo.stat.StatTracker;
 
@@ -26,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import www.guangyuan.game.GreedyFlies;
 import www.guangyuan.game.ShadowGreedyFliesNative;
@@ -168,5 +173,19 @@ public class PayListActivityTest {
 		a.onBackPressed();
 		assertTrue(a.isFinishing());
 		assertEquals("2303", events.get(events.size() - 1));
+	}
+
+	@Test
+	public void p4ScreenComingBackShowsTheSamePageRebound() {
+		Intent i = new Intent().putExtra("subject", "4钻石").putExtra("body", "购买4个钻石").putExtra("price", "600");
+		ActivityController<PayListActivity> c = Robolectric.buildActivity(PayListActivity.class, i).setup();
+		PayMainView payView = ReflectionHelpers.getField(c.get(), "payView");
+		View page = payView.page.view;
+		payView.controller.orderInfo.getNotices().add(new Notice("今日充值双倍"));
+		c.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(page, payView.page.view);
+		List<String> texts = texts(root(c.get()), new ArrayList<String>());
+		assertTrue(texts.toString(), texts.contains("支付遇到问题请联系客服    今日充值双倍"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Looper;
@@ -53,7 +54,9 @@ import org.robolectric.util.ReflectionHelpers;
  * Starts the game: GreedyFlies runs under Robolectric through its real lifecycle and reads lines
  * from standard input until it ends. A line is an event as the native game would pass it to
  * GreedyFlies.onEventMsg (words split on spaces), or `back`, `tap TEXT`, `type TEXT` on the shown
- * screen or dialog. Printed: each reEventMsg (by the native stand-in), toast, analytics call, share,
+ * screen or dialog, or `install PACKAGE VERSIONCODE`, which puts that package on the device from then
+ * on. The system property `qualifiers` (Robolectric's qualifier syntax) sets the screen before the
+ * game starts. Printed: each reEventMsg (by the native stand-in), toast, analytics call, share,
  * started activity with its extras, and the texts of a newly shown screen or dialog. An activity of
  * this app that gets started is built and shown; when it finishes, the one below comes back. The GL
  * side of a GLSurfaceView renderer (GPUInfo) is played as a device would play it.
@@ -71,6 +74,8 @@ public class GameStart {
 	public void run() throws Exception {
 		out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
 		System.setOut(out);
+		if (System.getProperty("qualifiers") != null)
+			RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
 		screens.push(Robolectric.buildActivity(GreedyFlies.class).setup());
 		settle();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -111,6 +116,13 @@ public class GameStart {
 				out.println("  (no text field is shown)");
 			else
 				field.setText(line.substring(5).trim());
+		} else if (line.startsWith("install ")) {
+			String[] words = line.split(" +");
+			PackageInfo info = new PackageInfo();
+			info.packageName = words[1];
+			info.versionCode = Integer.parseInt(words[2]);
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+			out.println("  installed: " + info.packageName + " version " + info.versionCode);
 		} else {
 			GreedyFlies.onEventMsg(line.split(" "));
 		}

@@ -3,6 +3,7 @@ package com.torlevel.share.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -42,8 +43,10 @@ import stub.weibo.WeiboServer;
 
 /**
  * Starts the share example under Robolectric with the Weibo stand-in on loopback, then reads lines
- * from standard input: "tap TEXT", "type TEXT", "back". Prints toasts, started activities, the texts
- * of newly shown windows and the server's new posts. Plays the web view's part for AuthActivity.
+ * from standard input: "tap TEXT", "type TEXT", "back", "install PACKAGE VERSIONCODE" (from then on
+ * that package is on the device). Prints toasts, started activities, the texts of newly shown windows
+ * and the server's new posts. Plays the web view's part for AuthActivity when the next line comes,
+ * unless that line is "back" or "tap 返回", which go to AuthActivity and cancel it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareExampleStart {
@@ -51,6 +54,8 @@ public class ShareExampleStart {
 	private ShareExampleActivity example;
 	private ActivityController<AuthActivity> auth;
 	private Intent authIntent;
+	/** The web view of the open AuthActivity while its page is not yet fetched. */
+	private WebView due;
 	private List<View> open = new ArrayList<View>();
 	private int toasts;
 	private int posts;
@@ -71,6 +76,9 @@ public class ShareExampleStart {
 				continue;
 			}
 			System.out.println("> " + line);
+			if (due != null && !line.equals("back") && !line.equals("tap 返回")) {
+				browse();
+			}
 			if (line.startsWith("tap ")) {
 				tap(line.substring(4));
 			} else if (line.startsWith("type ")) {
@@ -81,12 +89,19 @@ public class ShareExampleStart {
 					edit.setText(line.substring(5));
 					System.out.println("field: " + edit.getText());
 				}
+			} else if (line.startsWith("install ")) {
+				String[] words = line.split(" +");
+				PackageInfo info = new PackageInfo();
+				info.packageName = words[1];
+				info.versionCode = Integer.parseInt(words[2]);
+				shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+				System.out.println("installed " + info.packageName + " version " + info.versionCode);
 			} else if (line.equals("back")) {
-				View top = windows().get(windows().size() - 1);
+				View top = due != null ? auth.get().getWindow().getDecorView() : windows().get(windows().size() - 1);
 				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else {
-				System.out.println("lines: tap TEXT | type TEXT | back");
+				System.out.println("lines: tap TEXT | type TEXT | back | install PACKAGE VERSIONCODE");
 			}
 			settle();
 		}
@@ -171,32 +186,34 @@ public class ShareExampleStart {
 		IntentForResult forResult = shadowOf(example).getNextStartedActivityForResult();
 		Intent started;
 		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			System.out.println("started " + (forResult != null && forResult.intent == started ? "for result " + forResult.requestCode + " " : "")
+			System.out.println("started " + (forResult != null && forResult.intent == started && forResult.requestCode >= 0 ? "for result " + forResult.requestCode + " " : "")
 					+ (started.getComponent() != null ? started.getComponent().getClassName() : started.getAction() + " to " + started.getPackage())
 					+ " " + extras(started.getExtras()));
 		}
 		for (; posts < server.posts.size(); posts++) {
 			System.out.println("weibo stand-in took post " + server.posts.get(posts));
 		}
-		if (forResult != null && forResult.intent.getComponent().getClassName().equals(AuthActivity.class.getName())) {
-			browse(forResult.intent);
+		if (forResult != null && forResult.intent.getComponent() != null && forResult.intent.getComponent().getClassName().equals(AuthActivity.class.getName())) {
+			authIntent = forResult.intent;
+			auth = Robolectric.buildActivity(AuthActivity.class, authIntent).setup();
+			due = find(auth.get().getWindow().getDecorView(), WebView.class, null);
+			settle();
 		}
 		if (auth != null && auth.get().isFinishing()) {
 			int code = shadowOf(auth.get()).getResultCode();
 			System.out.println("AuthActivity finished with result " + code);
 			auth.pause().stop().destroy();
 			auth = null;
+			due = null;
 			shadowOf(example).receiveResult(authIntent, code, null);
 			settle();
 		}
 	}
 
 	/** The web view's part: the page AuthActivity loads is fetched without following redirects. */
-	private void browse(Intent intent) throws Exception {
-		authIntent = intent;
-		auth = Robolectric.buildActivity(AuthActivity.class, intent).setup();
-		WebView web = find(auth.get().getWindow().getDecorView(), WebView.class, null);
-		settle();
+	private void browse() throws Exception {
+		WebView web = due;
+		due = null;
 		String url = shadowOf(web).getLastLoadedUrl();
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setInstanceFollowRedirects(false);

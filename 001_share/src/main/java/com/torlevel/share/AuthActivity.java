@@ -98,7 +98,7 @@ public class AuthActivity extends Activity implements OnClickListener{
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				// Both callbacks pass URLs to resolveUrl, so the same callback URL can arrive
-				// twice; isShow makes only the first completed handling count.
+				// twice; isShow makes only the first handling count.
 				resolveUrl(url);
 				if(dialog != null && dialog.isShowing()){
 					dialog.dismiss();
@@ -148,6 +148,8 @@ public class AuthActivity extends Activity implements OnClickListener{
 				String[] pars = url_params.split("&");
 				if(url_params.contains("state=")){
 					String code = pars[1].split("=")[1];
+					// Set before the exchange runs: the code is good for one exchange only.
+					isShow = true;
 					new SinaWeiboAccessTokenTask().execute(code, null, null);
 				}
 				break;
@@ -200,13 +202,12 @@ public class AuthActivity extends Activity implements OnClickListener{
 		StateListDrawable listDrawable = new StateListDrawable();
 		Drawable select = assets.drawableAssets.loadDrawable("btn_title_back.9.png");
 		Drawable notSelect = assets.drawableAssets.loadDrawable("btn_title_back_s.9.png");
-		// A state set matches only when all listed states hold together. The empty set below
-		// matches anything, so it must stay last, because the first matching entry wins.
-		listDrawable.addState(new int[]{
-				android.R.attr.state_pressed,
-				android.R.attr.state_focused,
-				android.R.attr.state_selected
-		}, notSelect);
+		// A state set matches only when all listed states hold together, so each state has its
+		// own set. The empty set below matches anything, so it must stay last, because the first
+		// matching entry wins.
+		listDrawable.addState(new int[]{android.R.attr.state_pressed}, notSelect);
+		listDrawable.addState(new int[]{android.R.attr.state_focused}, notSelect);
+		listDrawable.addState(new int[]{android.R.attr.state_selected}, notSelect);
 		listDrawable.addState(new int[]{},select);
 		mTitleBackBtn.setBackgroundDrawable(listDrawable);
 		mTitleBackBtn.setText(assets.stringAssets.load("back"));
@@ -278,7 +279,8 @@ public class AuthActivity extends Activity implements OnClickListener{
 				AuthActivity.this.setResult(1599);
 			}
 			finish();
-			// Set after finish so callbacks from the still-loading page are ignored.
+			// Already set when the exchange started; it stays set, so callbacks from the
+			// still-loading page are ignored.
 			isShow = true;
 		}
 	}

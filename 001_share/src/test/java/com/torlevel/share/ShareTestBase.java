@@ -81,11 +81,10 @@ public abstract class ShareTestBase {
 		return Robolectric.buildActivity(AuthActivity.class, authIntent.intent).setup().get();
 	}
 
-	/** As a web view: the page's redirect goes to the page callbacks. */
+	/** As a web view: the page's redirect goes to both page callbacks before any task finishes. */
 	protected static void load(AuthActivity auth, String url) {
 		WebView web = find(auth.getWindow().getDecorView(), WebView.class, null);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-		idle();
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		idle();
 	}

@@ -221,8 +221,8 @@ public class ShareExampleStart {
 		System.out.println("web view: GET " + url + " -> " + conn.getResponseCode() + (location != null ? " Location: " + location : ""));
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		if (location != null) {
+			// As a browser: the callback page loads while the token exchange is still under way.
 			client.shouldOverrideUrlLoading(web, location);
-			shadowOf(Looper.getMainLooper()).idle();
 			client.onPageFinished(web, location);
 		} else {
 			client.onPageFinished(web, url);

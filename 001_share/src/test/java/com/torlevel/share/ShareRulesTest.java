@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -111,11 +112,16 @@ public class ShareRulesTest extends ShareTestBase {
 		View dialog = show("0123456", SharePlatform.SINA_WEIBO);
 		assertEquals("3", textAt(dialog));
 		EditText edit = find(dialog, EditText.class, null);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, edit.getInputType());
 		edit.setText("0123456789ABC");
 		assertEquals("0123456789", edit.getText().toString());
 		assertEquals("0", textAt(dialog));
+		edit.getText().insert(3, "X");
+		assertEquals("0123456789", edit.getText().toString());
 		edit.setText("01234");
 		assertEquals("5", textAt(dialog));
+		edit.getText().insert(2, "ABCDEFGH");
+		assertEquals("01ABCDE234", edit.getText().toString());
 		find(dialog, Button.class, "返回").performClick();
 		assertFalse(dialog.isShown());
 

@@ -1,13 +1,13 @@
 package com.torlevel.share.config;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.util.Xml;
 
 import com.torlevel.share.wechat.WeChatConfig;
 import com.torlevel.share.weibo.sina.SinaWeiboConfig;
 import com.torlevel.share.weibo.t.TWeiboConfig;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,10 +49,9 @@ public class SDKConfig {
 	 */
 	public void loadConfig(Context ctx) {
 		platforms.clear();
-		try {
-			AssetManager assetManager = ctx.getAssets();
+		try (InputStream in = ctx.getAssets().open("config.xml")) {
 			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(assetManager.open("config.xml"), "UTF-8");
+			parser.setInput(in, "UTF-8");
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {

@@ -158,7 +158,7 @@ public class ContentDialog extends Dialog implements OnClickListener, TextWatche
 		mContentEdit.setBackgroundColor(Color.TRANSPARENT);
 		mContentEdit.setGravity(Gravity.LEFT | Gravity.TOP);
 		mContentEdit.setHint(assets.stringAssets.load("share.content.tips"));
-		mContentEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		mContentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		mContentEdit.setSingleLine(false);
 		mContentEdit.setMinLines(6);
 		mContentEdit.setTextSize(SDKConfig.defaultTextSize);
@@ -310,10 +310,11 @@ public class ContentDialog extends Dialog implements OnClickListener, TextWatche
 			int len = content.length();
 			//超过指定字符截取之前的字符
 			if (len > words) { 
-				// This removes the last character of the whole text, wherever the edit happened.
-				// setText fires this listener again, so the nested calls keep trimming one
-				// character at a time until the length fits.
-				mContentEdit.setText(content.subSequence(0, len - 1));
+				// This drops the excess from the end of the characters just inserted, wherever the
+				// edit happened. setText fires this listener once more; over-limit text that was
+				// already there is then trimmed from the end in that one nested call.
+				int end = start + count;
+				mContentEdit.setText(TextUtils.concat(content.subSequence(0, Math.max(start, end - (len - words))), content.subSequence(end, len)));
 			}
 			int remaining = words - len;
 			// The clamp matters because the outer call still holds the untrimmed length. With a

@@ -31,6 +31,7 @@ import com.torlevel.androidtools.util.PayNotify;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -73,7 +74,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     
     private void initImagePath(){
     	// Bound 11 must match the SHARE_IMAGE length. A file that already exists is kept and never
-    	// rewritten.
+    	// rewritten; one that could not be written is removed.
     	for(int i = 0; i < 11; i++){
 			String path = "share_image_" + i;
 			int id = getImageId(path);
@@ -93,9 +94,16 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 					file.createNewFile();
 					Bitmap pic = BitmapFactory.decodeResource(getResources(), id);
 					FileOutputStream fos = new FileOutputStream(file);
-					pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.flush();
-					fos.close();
+					boolean saved = false;
+					try {
+						saved = pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+					} finally {
+						fos.close();
+						// No empty or partial file is left behind, so the next start writes it again.
+						if(!saved) file.delete();
+					}
+					if(!saved) throw new IOException("not saved: " + file);
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
@@ -175,11 +183,14 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     	boolean bConnect = false;
     	ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
+    	// A device without that network (a Wi-Fi-only tablet has no mobile) has no info: no state.
     	//mobile
-    	NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();  
+    	NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    	NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();  
     	
     	//wifi
-    	NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+    	NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    	NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
     	
     	// A connecting network counts as connected. Native receives "1" if mobile or Wi-Fi
     	// qualifies, otherwise "2".

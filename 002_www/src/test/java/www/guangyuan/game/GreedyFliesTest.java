@@ -130,7 +130,9 @@ public class GreedyFliesTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
 		send("PeNetState");
-		assertEquals(Arrays.asList("PeWifiStateEvent 2", "PeWifiStateEvent 1"), calls());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		send("PeNetState");
+		assertEquals(Arrays.asList("PeWifiStateEvent 2", "PeWifiStateEvent 1", "PeWifiStateEvent 1"), calls());
 	}
 
 	@Test

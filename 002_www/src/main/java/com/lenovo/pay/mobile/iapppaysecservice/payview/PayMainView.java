@@ -733,8 +733,8 @@ public final class PayMainView extends BaseView {
         if (controller.selectedPayType != null) {
             payButtonLayout.setVisibility(View.VISIBLE);
             payButton.setText(controller.selectedPayType.name + "支付");
-            payButtonLayout.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#1c8ede"), Color.parseColor("#0294fb")));
             payButtonLayout.setBackgroundColor(Color.parseColor("#1c8ede"));
+            payButtonLayout.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#1c8ede"), Color.parseColor("#0294fb")));
             bindPayButton(controller.selectedPayType);
             if (controller.selectedPayType.id == 7) {
                 aibeibiPriceLayout.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public final class PayViewBuilder {
 		LinearLayout.LayoutParams paramstopui = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		payView.setLayoutParams(paramstopui);
+		topui.setLayoutParams(paramstopui);
 		topui.setBackgroundColor(Color.parseColor("#1c8ede"));
 		payView.addView(topui);
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for WeChat's Android SDK (com.tencent.mm.sdk.openapi), which cannot be had here.
- * Written from the callers in 001_share (SharePanel, WeChat); only the members they call.
+ * Written from the callers in share (SharePanel, WeChat); only the members they call.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the jobs rest on: config parsing, the panel's refusals, auth callbacks, the compose dialog. */
+/** The rules the example rests on: config parsing, the panel's refusals, auth callbacks, the compose dialog. */
 public class ShareRulesTest extends ShareTestBase {
 
 	@Test

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The game's jobs G1..G13 through GreedyFlies as the start runs it, then the rules they rest on. */
+/** Each of the game's events through GreedyFlies as the start runs it, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GreedyFliesTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g1StartReportsDeviceAndSavesImages() {
+	public void startReportsDeviceAndSavesImages() {
 		ActivityController<GreedyFlies> c = Robolectric.buildActivity(GreedyFlies.class);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("8986001");
 		c.setup();
@@ -121,7 +121,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g2NetStateCountsConnectingAsConnected() {
+	public void netStateCountsConnectingAsConnected() {
 		start();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI})
@@ -136,7 +136,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g3NetJumpOpensTheBrowser() {
+	public void netJumpOpensTheBrowser() {
 		start();
 		send("PeNetJump");
 		Intent i = shadowOf((android.app.Application) app).getNextStartedActivity();
@@ -145,7 +145,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g4WechatMomentsNeedsWeChat() {
+	public void wechatMomentsNeedsWeChat() {
 		start();
 		send("PeShareSdk WechatMoments_1");
 		assertEquals("请安装微信...", ShadowToast.getTextOfLatestToast());
@@ -165,7 +165,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g5OneKeySharesEachKind() {
+	public void oneKeySharesEachKind() {
 		start();
 		send("PeShareSdk SinaWeibo_1");
 		send("PeShareSdk TencentWeibo_2 银牌 5");
@@ -179,7 +179,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g5CallbackHearsErrorAndCancel() {
+	public void callbackHearsErrorAndCancel() {
 		start();
 		assertTrue(new File(image(0)).delete());
 		send("PeShareSdk SinaWeibo_1");
@@ -193,21 +193,21 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g6ShareInfoBoxToasts() {
+	public void shareInfoBoxToasts() {
 		start();
 		send("PeShareInfoBox 分享成功");
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void g7UmengStatisticsIsAnAnalyticsEvent() {
+	public void umengStatisticsIsAnAnalyticsEvent() {
 		start();
 		send("PeUmengStatistics level 5");
 		assertEquals("onEvent(level, 5)", MobclickAgent.RECORDS.get(MobclickAgent.RECORDS.size() - 1));
 	}
 
 	@Test
-	public void g9GpuInfoReturnsAndNativeHearsItOnce() {
+	public void gpuInfoReturnsAndNativeHearsItOnce() {
 		start();
 		send("PeInitGPUInfo");
 		Intent i = shadowOf((android.app.Application) app).getNextStartedActivity();
@@ -231,14 +231,14 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g10LoginEndKeepsTheScreenOn() {
+	public void loginEndKeepsTheScreenOn() {
 		start();
 		send("PeGameLoginEnd");
 		assertTrue((game.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 	}
 
 	@Test
-	public void g11GameEndClosesThenTellsNative() {
+	public void gameEndClosesThenTellsNative() {
 		start();
 		send("PeGameLoginEnd");
 		send("PeGameEnd bye");
@@ -248,7 +248,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g12BackAsksNativeToExit() {
+	public void backAsksNativeToExit() {
 		Activity a = start();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -257,7 +257,7 @@ public class GreedyFliesTest {
 	}
 
 	@Test
-	public void g13WeChatFindsWXEntryActivity() throws Exception {
+	public void weChatFindsWXEntryActivity() throws Exception {
 		Intent i = new Intent().setClassName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity");
 		ActivityInfo info = app.getPackageManager().getActivityInfo(i.getComponent(), 0);
 		assertTrue(info.exported);

@@ -90,7 +90,7 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void g8PayEventOpensPayListAndPaidOrderReachesNative() {
+	public void payEventOpensPayListAndPaidOrderReachesNative() {
 		GreedyFlies game = Robolectric.buildActivity(GreedyFlies.class).setup().get();
 		GreedyFlies.onEventMsg(new String[] {"PePayEvent", "PePayEvent_1", "600"});
 		shadowOf(Looper.getMainLooper()).idle();
@@ -121,7 +121,7 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void p1PhoneScreenShowsOrderAndPayTypeGrid() {
+	public void phoneScreenShowsOrderAndPayTypeGrid() {
 		PayListActivity a = open("11钻石", "购买11个钻石", "1100");
 		List<String> texts = texts(root(a), new ArrayList<String>());
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("11钻石  购买11个钻石", "11元", "11", "支付遇到问题请联系客服")));
@@ -130,7 +130,7 @@ public class PayListActivityTest {
 
 	@Test
 	@Config(qualifiers = "sw800dp-w1280dp-h800dp")
-	public void p1TabletScreenShowsFullLayout() {
+	public void tabletScreenShowsFullLayout() {
 		PayListActivity a = open("11钻石", "购买11个钻石", "1100");
 		List<String> texts = texts(root(a), new ArrayList<String>());
 		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("收银台", "商品名称:", "11钻石", "11元", "11", "我可以用", "支付遇到问题请联系客服")));
@@ -139,7 +139,7 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void p2ChoosingAnotherFeeRebindsPrices() {
+	public void choosingAnotherFeeRebindsPrices() {
 		PayListActivity a = open("11钻石", "购买11个钻石", "1100");
 		tap(root(a), "11元");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -150,7 +150,7 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void p3PayIsUnpaidAndSaysSo() {
+	public void payIsUnpaidAndSaysSo() {
 		ShadowGreedyFliesNative.CALLS.clear();
 		PayListActivity a = open("11钻石", "购买11个钻石", "1100");
 		tap(root(a), "储蓄卡");
@@ -161,7 +161,7 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void p4BackTracksThePageAndCloses() {
+	public void backTracksThePageAndCloses() {
 		PayListActivity a = open("4钻石", "购买4个钻石", "600");
 		a.onBackPressed();
 		assertTrue(a.isFinishing());
@@ -176,7 +176,7 @@ public class PayListActivityTest {
 	}
 
 	@Test
-	public void p4ScreenComingBackShowsTheSamePageRebound() {
+	public void screenComingBackShowsTheSamePageRebound() {
 		Intent i = new Intent().putExtra("subject", "4钻石").putExtra("body", "购买4个钻石").putExtra("price", "600");
 		ActivityController<PayListActivity> c = Robolectric.buildActivity(PayListActivity.class, i).setup();
 		PayMainView payView = ReflectionHelpers.getField(c.get(), "payView");

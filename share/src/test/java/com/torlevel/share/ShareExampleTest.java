@@ -36,11 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a job, S1..S7, through the example as its start joins the library. */
-public class ShareJobsTest extends ShareTestBase {
+/** One test for each thing the library does, through the example as its start joins the library. */
+public class ShareExampleTest extends ShareTestBase {
 
 	@Test
-	public void s1_loadConfigReadsModulesPlatformsAndUi() {
+	public void loadConfigReadsModulesPlatformsAndUi() {
 		SDKConfig.getInstance().loadConfig(example);
 		assertEquals(Arrays.asList(1500, 1501, 1502, 1503), SDKConfig.getInstance().getPlatforms());
 		assertEquals("1000000001", SinaWeiboConfig.appKey);
@@ -53,7 +53,7 @@ public class ShareJobsTest extends ShareTestBase {
 	}
 
 	@Test
-	public void s2_panelShowsPlatformsThreeToARowWithTitlesAndIcons() {
+	public void panelShowsPlatformsThreeToARowWithTitlesAndIcons() {
 		PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(panel.isShowing());
 		GridView grid = (GridView) ((ViewGroup) panel.getContentView()).getChildAt(0);
@@ -69,7 +69,7 @@ public class ShareJobsTest extends ShareTestBase {
 	}
 
 	@Test
-	public void s3_sinaWeiboAuthorisesComposesAndPostsWithPicture() throws Exception {
+	public void sinaWeiboAuthorisesComposesAndPostsWithPicture() throws Exception {
 		tap(SharePlatform.SINA_WEIBO);
 		AuthActivity auth = auth();
 		assertEquals(SharePlatform.SINA_WEIBO, authIntent.requestCode);
@@ -94,7 +94,7 @@ public class ShareJobsTest extends ShareTestBase {
 	}
 
 	@Test
-	public void s4_tencentWeiboTakesTheTokenFromTheCallbackAndPosts() throws Exception {
+	public void tencentWeiboTakesTheTokenFromTheCallbackAndPosts() throws Exception {
 		tap(SharePlatform.T_WEIBO);
 		AuthActivity auth = auth();
 		assertEquals(1501, authIntent.intent.getIntExtra("itemId", 0));
@@ -108,7 +108,7 @@ public class ShareJobsTest extends ShareTestBase {
 	}
 
 	@Test
-	public void s5_cancelledOrFailedAuthorisationPostsNothing() throws Exception {
+	public void cancelledOrFailedAuthorisationPostsNothing() throws Exception {
 		tap(SharePlatform.SINA_WEIBO);
 		AuthActivity auth = auth();
 		find(auth.getWindow().getDecorView(), Button.class, "返回").performClick();
@@ -125,7 +125,7 @@ public class ShareJobsTest extends ShareTestBase {
 	}
 
 	@Test
-	public void s6_weChatSendsPictureToTimelineAndTextToSession() {
+	public void weChatSendsPictureToTimelineAndTextToSession() {
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
 		wechat.versionCode = 0x21020001;
@@ -148,7 +148,7 @@ public class ShareJobsTest extends ShareTestBase {
 	}
 
 	@Test
-	public void s7_textsAndImagesComeFromAssets() {
+	public void textsAndImagesComeFromAssets() {
 		AssetsFactory assets = AssetsFactory.getInstance(example);
 		for (String key : ("auth auth.success back paltform.nosetting pic.oversize request.fail send send.fail send.success share.content.null"
 				+ " share.content.tips share.platform.wechat share.platform.wechat.timeline share.platform.weibo.sina share.platform.weibo.t"

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.torlevel.share.assets.AssetsFactory;
 import com.torlevel.share.config.SDKConfig;
+import com.torlevel.share.panel.SharePlatform;
 import com.torlevel.share.weibo.sina.SinaWeibo;
 import com.torlevel.share.weibo.sina.SinaWeiboConfig;
 import com.torlevel.share.weibo.t.TWeibo;
@@ -59,9 +60,9 @@ public class AuthActivity extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * Reads "itemId" and "url" from the intent. Only 1500 and 1501 get a platform title; any other
-	 * id, including the missing-extra default 0, shows the generic "auth" title. The spinner stays
-	 * up until the first page finishes.
+	 * Reads "itemId" and "url" from the intent. Only the two Weibo platforms get a platform title;
+	 * any other id, including the missing-extra default 0, shows the generic "auth" title. The
+	 * spinner stays up until the first page finishes.
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	@SuppressWarnings("deprecation")
@@ -71,10 +72,10 @@ public class AuthActivity extends Activity implements OnClickListener{
 		final String path = intent.getStringExtra("url");
 		String title;
 		switch(itemId) {
-		case 1500: // 新浪微博
+		case SharePlatform.SINA_WEIBO: // 新浪微博
 			title = assets.stringAssets.load("share.platform.weibo.sina");
 			break;
-		case 1501: // 腾讯微博
+		case SharePlatform.T_WEIBO: // 腾讯微博
 			title = assets.stringAssets.load("share.platform.weibo.t");
 			break;
 		default:
@@ -121,12 +122,12 @@ public class AuthActivity extends Activity implements OnClickListener{
 	 */
 	private void resolveUrl(String url){
 		switch(itemId) {
-		case 1500:
+		case SharePlatform.SINA_WEIBO:
 			if(url.contains(SinaWeiboConfig.retUrl) && !isShow){
 				resolveUrlParams(url);
 			}
 			break;
-		case 1501:
+		case SharePlatform.T_WEIBO:
 			if(url.indexOf(TWeiboConfig.retUrl) != -1 && !isShow){
 				resolveUrlParams(url);
 			}
@@ -140,7 +141,7 @@ public class AuthActivity extends Activity implements OnClickListener{
 	public void resolveUrlParams(String url){
 		try{
 			switch (itemId) {
-			case 1500:
+			case SharePlatform.SINA_WEIBO:
 				String url_params = url.replaceAll(SinaWeiboConfig.retUrl + "?", "");
 				// The code is taken from the second &-separated parameter: "state=s&code=abc"
 				// gives pars[1] "code=abc" and code "abc". Fewer than two parameters throw into
@@ -153,13 +154,13 @@ public class AuthActivity extends Activity implements OnClickListener{
 					new SinaWeiboAccessTokenTask().execute(code, null, null);
 				}
 				break;
-			case 1501:
+			case SharePlatform.T_WEIBO:
 				TWeibo tWeibo = TWeibo.getInstance();
 				tWeibo.getAccessToken(url);
 				Toast.makeText(this, assets.stringAssets.load("auth.success"), Toast.LENGTH_SHORT).show();
-				// 1598: 认证成功
-				this.setResult(1598);
-				// setResult must run before finish for the caller to receive 1598.
+				// 认证成功
+				this.setResult(SharePlatform.RESULT_CODE);
+				// setResult must run before finish for the caller to receive it.
 				finish();
 				isShow = true;
 				break;
@@ -200,15 +201,15 @@ public class AuthActivity extends Activity implements OnClickListener{
 		mTitleBackBtn = new Button(this);
 		mTitleBackBtn.setLayoutParams(relParams);
 		StateListDrawable listDrawable = new StateListDrawable();
-		Drawable select = assets.drawableAssets.loadDrawable("btn_title_back.9.png");
-		Drawable notSelect = assets.drawableAssets.loadDrawable("btn_title_back_s.9.png");
+		Drawable normal = assets.drawableAssets.loadDrawable("btn_title_back.9.png");
+		Drawable selected = assets.drawableAssets.loadDrawable("btn_title_back_s.9.png");
 		// A state set matches only when all listed states hold together, so each state has its
 		// own set. The empty set below matches anything, so it must stay last, because the first
 		// matching entry wins.
-		listDrawable.addState(new int[]{android.R.attr.state_pressed}, notSelect);
-		listDrawable.addState(new int[]{android.R.attr.state_focused}, notSelect);
-		listDrawable.addState(new int[]{android.R.attr.state_selected}, notSelect);
-		listDrawable.addState(new int[]{},select);
+		listDrawable.addState(new int[]{android.R.attr.state_pressed}, selected);
+		listDrawable.addState(new int[]{android.R.attr.state_focused}, selected);
+		listDrawable.addState(new int[]{android.R.attr.state_selected}, selected);
+		listDrawable.addState(new int[]{},normal);
 		mTitleBackBtn.setBackgroundDrawable(listDrawable);
 		mTitleBackBtn.setText(assets.stringAssets.load("back"));
 		mTitleBackBtn.setTextColor(white);
@@ -235,12 +236,12 @@ public class AuthActivity extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * Only the back button uses this listener; it reports 1599 and closes.
+	 * Only the back button uses this listener; it reports SharePlatform.NULL and closes.
 	 */
 	@Override
 	public void onClick(View v) {
-		// 1599: 取消认证
-		this.setResult(1599);
+		// 取消认证
+		this.setResult(SharePlatform.NULL);
 		finish();
 	}
 
@@ -273,10 +274,10 @@ public class AuthActivity extends Activity implements OnClickListener{
 			if(result == null) {
 				dialog.dismiss();
 				Toast.makeText(AuthActivity.this, assets.stringAssets.load("auth.success"), Toast.LENGTH_SHORT).show();
-				AuthActivity.this.setResult(1598);
+				AuthActivity.this.setResult(SharePlatform.RESULT_CODE);
 			} else {
 				Toast.makeText(AuthActivity.this, result, Toast.LENGTH_SHORT).show();
-				AuthActivity.this.setResult(1599);
+				AuthActivity.this.setResult(SharePlatform.NULL);
 			}
 			finish();
 			// Already set when the exchange started; it stays set, so callbacks from the

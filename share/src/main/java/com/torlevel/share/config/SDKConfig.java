@@ -3,6 +3,7 @@ package com.torlevel.share.config;
 import android.content.Context;
 import android.util.Xml;
 
+import com.torlevel.share.panel.SharePlatform;
 import com.torlevel.share.wechat.WeChatConfig;
 import com.torlevel.share.weibo.sina.SinaWeiboConfig;
 import com.torlevel.share.weibo.t.TWeiboConfig;
@@ -167,19 +168,18 @@ public class SDKConfig {
 	}
 	
 	/**
-	 * Ids become AuthActivity's itemId: 1500 SinaWeibo, 1501 TWeibo, 1502 WeChat, 1503
-	 * WeChatTimeline. Names are case-sensitive, unknown names are skipped, and repeated names add
-	 * duplicates.
+	 * Ids are the SharePlatform constants, which also become AuthActivity's itemId. Names are
+	 * case-sensitive, unknown names are skipped, and repeated names add duplicates.
 	 */
 	private void addModule(String moduleName){
 		if(moduleName.equals("SinaWeibo")){
-			platforms.add(1500);
+			platforms.add(SharePlatform.SINA_WEIBO);
 		}else if(moduleName.equals("TWeibo")){
-			platforms.add(1501);
+			platforms.add(SharePlatform.T_WEIBO);
 		}else if(moduleName.equals("WeChat")){
-			platforms.add(1502);
+			platforms.add(SharePlatform.WECHAT);
 		}else if(moduleName.equals("WeChatTimeline")){
-			platforms.add(1503);
+			platforms.add(SharePlatform.WECHAT_TIMELINE);
 		}
 	}
 	

@@ -186,7 +186,7 @@ public class ContentDialog extends Dialog implements OnClickListener, TextWatche
 		lp.setMargins(10, 0, 0, 0);
 		mTitleText = new TextView(context);
 		mTitleText.setLayoutParams(lp);
-		mTitleText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		mTitleText.setEllipsize(TextUtils.TruncateAt.END);
 		mTitleText.setSingleLine(true);
 		mTitleText.setTextSize(SDKConfig.defaultTextSize);
 		mTitleText.setTextColor(Color.BLACK);

@@ -147,7 +147,7 @@ public class SharePanel extends PopupWindow implements OnItemClickListener {
 
 		// The item id is the SharePlatform constant from SharePanelAdapter.getItemId, not the
 		// position.
-		int platform = Integer.parseInt(id + "");
+		int platform = (int) id;
 		// The platform is stored on the content because ContentDialog later reads it to choose a
 		// title, a limit and a sender.
 		shareContent.setPlatform(platform);

@@ -159,7 +159,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     private void initGameContent(){
     	
     	//for wifi mobile
-    	WifiManager wifi = (WifiManager)getSystemService(mContext.WIFI_SERVICE);   	
+    	WifiManager wifi = (WifiManager)getSystemService(Context.WIFI_SERVICE);   	
     	WifiInfo info = wifi.getConnectionInfo();
     	// Can be null, for example with Wi-Fi off; only a non-null value is forwarded.
     	String mac = info.getMacAddress();
@@ -169,11 +169,11 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
         }  
         
         TelephonyManager telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		// Holds the SIM serial number and is null when no SIM is readable.
-		String imeistring = telephonyManager.getSimSerialNumber();
+		// Null when no SIM is readable.
+		String simSerial = telephonyManager.getSimSerialNumber();
 		
-		if(imeistring != null){
-			reEventMsg("PeSimEvent", imeistring); 	
+		if(simSerial != null){
+			reEventMsg("PeSimEvent", simSerial); 	
 		}		
         
         updateNetState();
@@ -372,8 +372,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     			ch[i] = (char) (rd.nextInt(9) + '0');    		
     	}
     	
-    	String Vertification = new String(ch);
-    	return Vertification;
+    	return new String(ch);
     }
     
     private int getWaresId(String eventId){
@@ -421,8 +420,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
    	 * prefix + "A，" + type.
    	 */
    	private String getAchieveShareText(String title, String type){
-   		String value = "我在疯狂苍蝇中完成了" + title + "成就，";
-   		return value + type;   		
+   		return "我在疯狂苍蝇中完成了" + title + "成就，" + type;
    	}
    	
    	/**
@@ -430,7 +428,6 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
    	 * follows the game name directly.
    	 */
    	private String getEndlessAndSmallGameShareText(String gameType, String strText){
-   		String value;
    		String type = "";
    		
    		if(gameType.equals("0"))
@@ -444,9 +441,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
    		else if(gameType.equals("4"))
    			type = "\"疯狂射\"中";
    		
-   		value = "我在《疯狂苍蝇》" + type + strText;
-
-   		return value;   		
+   		return "我在《疯狂苍蝇》" + type + strText;
    	}
    	
     /**
@@ -484,9 +479,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     	}    	
     	
     	if(bRet){
-    		String strText = mContext.getContext().getString(textId);
-        	
-        	TEST_TEXT = strText;    		
+    		TEST_TEXT = mContext.getContext().getString(textId);
     	}    	
     	
     	return bRet;
@@ -508,8 +501,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 		i.putExtra("titleUrl", "http://e.publisher.example/vip");
 		// text是分享文本，所有平台都需要这个字段
 		
-		String text = TEST_TEXT;
-		i.putExtra("text", text);
+		i.putExtra("text", TEST_TEXT);
 		// imagePath是本地的图片路径，除Linked-in外的所有平台都支持这个字段
 		i.putExtra("imagePath", TEST_IMAGE);
 		// url仅在微信（包括好友和朋友圈）中使用
@@ -590,9 +582,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     	}    	
     	
     	if(bRet){
-    		String strText = mContext.getContext().getString(textId);
-        	
-        	TEST_TEXT = strText;    		
+    		TEST_TEXT = mContext.getContext().getString(textId);
     	}    	
     	
     	return bRet;
@@ -629,9 +619,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
         }     	
     	
     	if(bRet){
-    		String strText = mContext.getContext().getString(textId);
-        	
-        	TEST_TEXT = strText;    		
+    		TEST_TEXT = mContext.getContext().getString(textId);
     	}    	
     	
     	return bRet;
@@ -665,14 +653,14 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 	}	
 
 	
-	private void startPay(String id, String itemId){
+	private void startPay(String id, String price){
    	    		
 		Intent i = new Intent();
 		i.putExtra("server", "server");
 		// Unknown ids give null subject and body.
 		i.putExtra("subject", getSubject(id));
 		i.putExtra("body", getBody(id));
-		i.putExtra("price", itemId);      				
+		i.putExtra("price", price);      				
 		
 		i.setClass(this, PayListActivity.class);
 		startActivity(i);   	  		
@@ -704,12 +692,12 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 			id.equals("PePayEvent_9") ? "购买2750个蛋糕" : null;
 	}
 
-	public void notify(String mMsg, String mobile, String resultStr) {
+	public void notify(String msg, String subject, String resultStr) {
 		
-		// Only "1" is handled. The second argument is matched against getSubject's strings to
+		// Only "1" is handled. The subject is matched against getSubject's strings to
 		// recover the event id.
-		if("1".equals(mMsg)){
-			String eventId = getSubjectId(mobile);		
+		if("1".equals(msg)){
+			String eventId = getSubjectId(subject);		
 			if(eventId != null){
 				if(resultStr != null)
 					reEventMsg(eventId, resultStr);

@@ -1,7 +1,6 @@
 package com.lenovo.pay.mobile.iapppaysecservice.payview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -72,10 +71,9 @@ public final class PayMainView extends BaseView {
      private View arrowView;
 
      /**
-      * Holds the list parsed from the type 15 entry in selectDefaultPayType. Its elements are read
-      * as BankCard.
+      * Holds the bank cards parsed from the type 15 entry in selectDefaultPayType.
       */
-     public List payTypes;
+     public List bankCards;
 
      ImageView cpArrow;
 
@@ -220,8 +218,6 @@ public final class PayMainView extends BaseView {
         chargeView = (ImageView) view.findViewById(ResourceUtils.getId("chargeview"));
         balanceIcon = (ImageView) view.findViewById(23);
 
-        // A local list; the payTypes field is not touched here.
-        ArrayList payTypes;
         StringBuilder sb = new StringBuilder();
 
         ArrayList notices = controller.orderInfo.getNotices();
@@ -235,7 +231,7 @@ public final class PayMainView extends BaseView {
             cpTipText.setText(sb.toString());
         }
 
-        payTypes = controller.orderInfo.getPayTypes();
+        ArrayList payTypes = controller.orderInfo.getPayTypes();
         // Reset before scanning, so a value from an earlier order does not survive.
         // updateAccountLabel reads it, so the scan must run first.
         controller.balancePayAvailable = false;
@@ -313,7 +309,6 @@ public final class PayMainView extends BaseView {
         		contentLayout, cpLayout, cpPhoneLayout));
 
         cpTipText = (AlwaysMarqueeTextView)view.findViewById(ResourceUtils.getId("cp_tip"));
-        ArrayList payTypes;
         StringBuilder sb = new StringBuilder();
 
         ArrayList notices = controller.orderInfo.getNotices();
@@ -326,7 +321,7 @@ public final class PayMainView extends BaseView {
             cpTipText.setText(sb.toString());
         }
 
-        payTypes = controller.orderInfo.getPayTypes();
+        ArrayList payTypes = controller.orderInfo.getPayTypes();
         // Same rule as in the phone layout: reset, then set when any type has id 7, before
         // updateAccountLabel reads it.
         controller.balancePayAvailable = false;
@@ -394,8 +389,7 @@ public final class PayMainView extends BaseView {
         boolean cheaper = false;
 
         for (Iterator iterator = controller.payTypeList.iterator(); iterator.hasNext();) {
-            PayType type;
-            type = (PayType) iterator.next();
+            PayType type = (PayType) iterator.next();
 
             if (type.id == selectedType.id) {
                 continue;
@@ -424,7 +418,7 @@ public final class PayMainView extends BaseView {
      * initFullLayout alone.
      */
     private void bindPayOptions() {
-        ArrayList labels = new ArrayList<String>();
+        ArrayList<String> labels = new ArrayList<String>();
 
         if (controller.orderInfo != null) {
             payNameText.setText(controller.orderInfo.productName);
@@ -439,8 +433,7 @@ public final class PayMainView extends BaseView {
                 controller.selectedFee = (FeeItem) fees.get(0);
 
                 for (Iterator iterator = fees.iterator(); iterator.hasNext();) {
-                    final FeeItem fee;
-                    fee = (FeeItem) iterator.next();
+                    final FeeItem fee = (FeeItem) iterator.next();
 
                     // Type 0 sets totalPrice and labels the base price. Type 1 only prepares the
                     // free fee and adds no label. Types 2 to 9, 100 and 101 use the fee's own
@@ -478,17 +471,16 @@ public final class PayMainView extends BaseView {
         // shows it as fixed text. None marks the item free.
         if (labels.size() > 0) {
             if (labels.size() > 1) {
-                String labelArr[];
-                labelArr = new String[labels.size()];
+                String[] labelArr = new String[labels.size()];
                 for (int i = 0; i < labels.size(); ++i) {
-                    labelArr[i] = (String) labels.get(i);
+                    labelArr[i] = labels.get(i);
                 }
                 bindItemView(0, labelArr, feeLayout);
                 feeLayout.setOnClickListener(new FeeSelectListener(this, labelArr));
             } else {
                 feeLayout.setVisibility(View.GONE);
                 freeText.setVisibility(View.VISIBLE);
-                freeText.setText((CharSequence)labels.get(0));
+                freeText.setText(labels.get(0));
 
                 controller.selectedFee = (FeeItem) controller.orderInfo.getFees().get(0);
                 StatTracker.getInstance(controller.activity).track(1203, controller.selectedFee.amount + "");
@@ -537,7 +529,7 @@ public final class PayMainView extends BaseView {
      * details and otherwise follows the same fee rules.
      */
     private void bindChargeAndPayOptions() {
-        ArrayList labels = new ArrayList<String>();
+        ArrayList<String> labels = new ArrayList<String>();
 
         if (controller.orderInfo != null) {
             // The order is prepared before its charge point is read.
@@ -550,8 +542,7 @@ public final class PayMainView extends BaseView {
                 controller.selectedFee = (FeeItem) fees.get(0);
 
                 for (Iterator iterator = fees.iterator(); iterator.hasNext();) {
-                    final FeeItem fee;
-                    fee = (FeeItem) iterator.next();
+                    final FeeItem fee = (FeeItem) iterator.next();
 
                     switch (fee.getType()) {
                     case 0:
@@ -582,17 +573,16 @@ public final class PayMainView extends BaseView {
 
         if (labels.size() > 0) {
             if (labels.size() > 1) {
-                String labelArr[];
-                labelArr = new String[labels.size()];
+                String[] labelArr = new String[labels.size()];
                 for (int i = 0; i < labels.size(); ++i) {
-                    labelArr[i] = (String) labels.get(i);
+                    labelArr[i] = labels.get(i);
                 }
                 bindItemView(0, labelArr, feeLayout);
                 feeLayout.setOnClickListener(new FeeListListener(this, labelArr));
             } else {
                 feeLayout.setVisibility(View.GONE);
                 freeText.setVisibility(View.VISIBLE);
-                freeText.setText((CharSequence)labels.get(0));
+                freeText.setText(labels.get(0));
 
                 controller.selectedFee = (FeeItem) controller.orderInfo.getFees().get(0);
                 StatTracker.getInstance(controller.activity).track(1203, controller.selectedFee.amount + "");
@@ -744,11 +734,8 @@ public final class PayMainView extends BaseView {
         }
 
         if (typeMap.containsKey(7)) {
-            PayType balanceType;
-            int price;
-
-            balanceType = (PayType) typeMap.get(7);
-            price = controller.priceFor(balanceType);
+            PayType balanceType = (PayType) typeMap.get(7);
+            int price = controller.priceFor(balanceType);
             LogUtil.debug("balance " + controller.balance + " price " + price);
 
             // The balance must be positive and cover the price in full. Balance 500 against price
@@ -804,14 +791,14 @@ public final class PayMainView extends BaseView {
                 }
 
                 controller.selectedPayType = yjzf;
-                // Decrypts with controller.desKey and keeps the parsed list in the payTypes field.
+                // Decrypts with controller.desKey and keeps the parsed list in the bankCards field.
                 // Only the first card is shown.
-                payTypes = PayType.parseCards(DesProxy.decrypt(yjzf.encrypted, controller.desKey));
-                if (payTypes != null && payTypes.size() > 0) {
-                    String cardNumber = ((BankCard)payTypes.get(0)).cardTail;
-                    String bankCode = ((BankCard)payTypes.get(0)).code;
-                    String phone = ((BankCard)payTypes.get(0)).phone;
-                    String bankCardName = ((BankCard)payTypes.get(0)).bankName;
+                bankCards = PayType.parseCards(DesProxy.decrypt(yjzf.encrypted, controller.desKey));
+                if (bankCards != null && bankCards.size() > 0) {
+                    String cardNumber = ((BankCard)bankCards.get(0)).cardTail;
+                    String bankCode = ((BankCard)bankCards.get(0)).code;
+                    String phone = ((BankCard)bankCards.get(0)).phone;
+                    String bankCardName = ((BankCard)bankCards.get(0)).bankName;
 
                     controller.bankCode = bankCode;
                     bankName.setText(bankCardName);
@@ -840,7 +827,7 @@ public final class PayMainView extends BaseView {
             || (typeMap.containsKey(4) && lastPayType == 4)) {
           PayType selectedPayType = (PayType) typeMap.get(lastPayType);
           int price = controller.priceFor(selectedPayType);
-          if (!PluginManager.getInstance((Context) controller.activity).isPayable(controller.activity, price)) {
+          if (!PluginManager.getInstance(controller.activity).isPayable(controller.activity, price)) {
               lastPayType = -1;
           }
         } else if (typeMap.containsKey(1) && lastPayType == 1) {
@@ -904,10 +891,7 @@ public final class PayMainView extends BaseView {
         // Null until the first item. Index 0 always creates a row before any child is added.
         LinearLayout layout = null;
 
-        int padding, discount;
-        String payName;
-
-        padding = DensityUtils.dp(1, controller.activity);
+        int padding = DensityUtils.dp(1, controller.activity);
 
         int i = 0;
         for (Iterator iterator = controller.payTypeList.iterator(); iterator.hasNext();) {
@@ -927,8 +911,8 @@ public final class PayMainView extends BaseView {
 
             ImageView img;
 
-            discount = payType.getDiscount();
-            payName = payType.getName();
+            int discount = payType.getDiscount();
+            String payName = payType.getName();
 
             // Type 7 gets its own layout, showing the price in balance units and the current
             // balance. All other types share the PayTypeBuilder layout.
@@ -938,7 +922,7 @@ public final class PayMainView extends BaseView {
                 View payBtn = child.findViewById(ResourceUtils.getId("pay_btn"));
                 payBtn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#1c8ede"), Color.parseColor("#0294fb")));
                 img = (ImageView) child.findViewById(ResourceUtils.getId("pay_btn_img"));
-                TextView aibeibi = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_discount"));
+                TextView discountText = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_discount"));
                 TextView balance = (TextView) child.findViewById(ResourceUtils.getId("account"));
 
                 // Image names are built from the id: "pay_type_7new" here, and "pay_type_4" for
@@ -947,18 +931,18 @@ public final class PayMainView extends BaseView {
 
                 if (discount > 0 && discount < 100) {
                   if (("" + discount).endsWith("0")) {
-                      aibeibi.setText(String.format("%d折", discount / 10));
+                      discountText.setText(String.format("%d折", discount / 10));
                   } else {
-                      aibeibi.setText(String.format("%2.1f折", discount / 10.0d));
+                      discountText.setText(String.format("%2.1f折", discount / 10.0d));
                   }
                 } else if (discount > 100) {
 
                     // A type 7 discount above 100 changes the price through the controller and
                     // shows no label.
                     controller.applyBalanceBonus(payType);
-                    aibeibi.setVisibility(View.GONE);
+                    discountText.setVisibility(View.GONE);
                 } else {
-                    aibeibi.setVisibility(View.GONE);
+                    discountText.setVisibility(View.GONE);
                 }
 
                 // Integer percent arithmetic: basePrice 600 with discount 90 gives 540. For other
@@ -973,9 +957,9 @@ public final class PayMainView extends BaseView {
                 // A price of 0 or below is shown as 1.
                 int shownPrice = paybtnPrice <= 0 ? 1 : paybtnPrice;
 
-                TextView payType2 = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_text"));
+                TextView payTypeText = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_text"));
                 PayResources.with(controller.activity);
-                payType2.setText(Html.fromHtml(PayResources.getString("pay_type_aibeiLabel") + "<Font color=\"#ff9933\">" + controller.formatPrice(shownPrice) + "</Font>"
+                payTypeText.setText(Html.fromHtml(PayResources.getString("pay_type_aibeiLabel") + "<Font color=\"#ff9933\">" + controller.formatPrice(shownPrice) + "</Font>"
                 		+ controller.getPriceUnit()));
                
                 PayResources.with(controller.activity);
@@ -987,78 +971,78 @@ public final class PayMainView extends BaseView {
 
                 child = PayTypeBuilder.build(controller.activity);
                 img = (ImageView) child.findViewById(ResourceUtils.getId("pay_btn_img"));
-                TextView payType1 = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_text"));
-                TextView aibeibi = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_discount"));
-                TextView aibeibi1 = (TextView) child.findViewById(545);
-                TextView aibeibi2 = (TextView) child.findViewById(546);
+                TextView payTypeText = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_text"));
+                TextView discountText = (TextView) child.findViewById(ResourceUtils.getId("pay_btn_discount"));
+                TextView caption1 = (TextView) child.findViewById(545);
+                TextView caption2 = (TextView) child.findViewById(546);
                 View btn = child.findViewById(ResourceUtils.getId("pay_btn"));
 
                 // Button colour and captions are chosen by id. Unlisted ids get the default
                 // gradient with both captions hidden.
                 if (payType.getId() == 10 || payType.getId() == 12) {
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#1cc0de"), Color.parseColor("#00d6fd")));
-                	aibeibi1.setVisibility(View.INVISIBLE);
-                	aibeibi2.setText("无需网银");
-                	aibeibi2.setTextColor(Color.parseColor("#8ee0ef"));
+                	caption1.setVisibility(View.INVISIBLE);
+                	caption2.setText("无需网银");
+                	caption2.setTextColor(Color.parseColor("#8ee0ef"));
 				}
                 else if(payType.getId() == 1){
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#3e4caf"), Color.parseColor("#5f6dd2")));
-                	aibeibi1.setVisibility(View.INVISIBLE);
-                	aibeibi2.setText("只需密码");
-                	aibeibi2.setTextColor(Color.parseColor("#9fa6d7"));
+                	caption1.setVisibility(View.INVISIBLE);
+                	caption2.setText("只需密码");
+                	caption2.setTextColor(Color.parseColor("#9fa6d7"));
 				}
                 else if(payType.getId() == 9){
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#ff6b26"), Color.parseColor("#fd8556")));
-                	aibeibi1.setVisibility(View.INVISIBLE);
-                	aibeibi2.setText("只需密码");
-                	aibeibi2.setTextColor(Color.parseColor("#ffb593"));
+                	caption1.setVisibility(View.INVISIBLE);
+                	caption2.setText("只需密码");
+                	caption2.setTextColor(Color.parseColor("#ffb593"));
 				}
                 else if(payType.getId() == 15){
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#f4a51b"), Color.parseColor("#ffb940")));
-                	aibeibi1.setText("尚未绑卡");
-                	aibeibi2.setText("无需网银");
-					aibeibi2.setTextColor(Color.parseColor("#fad28d"));
+                	caption1.setText("尚未绑卡");
+                	caption2.setText("无需网银");
+					caption2.setTextColor(Color.parseColor("#fad28d"));
 				}
                 else if(payType.getId() == 8){
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#9f63bc"), Color.parseColor("#ba65e1")));
-                	aibeibi1.setVisibility(View.INVISIBLE);
-                	aibeibi2.setText("10余种卡");
-                	aibeibi2.setTextColor(Color.parseColor("#cfb1de"));
+                	caption1.setVisibility(View.INVISIBLE);
+                	caption2.setText("10余种卡");
+                	caption2.setTextColor(Color.parseColor("#cfb1de"));
 				}
                 else if(payType.getId() == 5 || payType.getId() == 6 || payType.getId() == 7
                 	 || payType.getId() == 11 || payType.getId() == 2){
                 		
                 		btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#f44743"), Color.parseColor("#ff534f")));
-                		aibeibi1.setVisibility(View.INVISIBLE);
-                		aibeibi2.setText("3家运营商");
-                		aibeibi2.setTextColor(Color.parseColor("#faa3a1"));
+                		caption1.setVisibility(View.INVISIBLE);
+                		caption2.setText("3家运营商");
+                		caption2.setTextColor(Color.parseColor("#faa3a1"));
                 }
                 else if(payType.getId() == 4){
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#f44743"), Color.parseColor("#5ad723")));
-                	aibeibi1.setVisibility(View.INVISIBLE);
-                	aibeibi2.setText("电信联通");
-                	aibeibi2.setTextColor(Color.parseColor("#a6de8d"));
+                	caption1.setVisibility(View.INVISIBLE);
+                	caption2.setText("电信联通");
+                	caption2.setTextColor(Color.parseColor("#a6de8d"));
                 }
                 else if(payType.getId() == 16){
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#034b7f"), Color.parseColor("#1773b4")));
-                	aibeibi1.setText("");
-                	aibeibi2.setText("无需网银");
-                	aibeibi2.setTextColor(Color.parseColor("#8ee0ef"));
+                	caption1.setText("");
+                	caption2.setText("无需网银");
+                	caption2.setTextColor(Color.parseColor("#8ee0ef"));
                 }
                 else{
                 	btn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#1cc0de"), Color.parseColor("#0294fb")));
-                	aibeibi1.setVisibility(View.INVISIBLE);
-                	aibeibi2.setVisibility(View.INVISIBLE);
+                	caption1.setVisibility(View.INVISIBLE);
+                	caption2.setVisibility(View.INVISIBLE);
                 }
-                payType1.setText(payName);
+                payTypeText.setText(payName);
                 img.setImageDrawable(ResourceUtils.getDrawable("pay_type_" + payType.getId()));
                 // The same percent label as the main button, without brackets: 80 shows "8折", 85
                 // shows "8.5折".
                 if (discount > 0 && discount < 100) {
                   if (("" + discount).endsWith("0")) {
-                      aibeibi.setText(String.format("%d折", discount / 10));
+                      discountText.setText(String.format("%d折", discount / 10));
                   } else {
-                      aibeibi.setText(String.format("%2.1f折", discount / 10.0d));
+                      discountText.setText(String.format("%2.1f折", discount / 10.0d));
                   }
 
                 } else if (discount > 100) {
@@ -1074,11 +1058,11 @@ public final class PayMainView extends BaseView {
                     LogUtil.debug("a payChargePrice = " + price1);
                     if (price1 <= 0)
                     	price1 = 1;
-                    aibeibi.setVisibility(View.GONE);
+                    discountText.setVisibility(View.GONE);
                     MoneyUtils.format(price1, "元");
 
                 } else {
-                    aibeibi.setVisibility(View.GONE);
+                    discountText.setVisibility(View.GONE);
                 }
 
                 btn.setOnClickListener(new PayTypeClickListener(
@@ -1178,7 +1162,7 @@ public final class PayMainView extends BaseView {
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 int margin = DensityUtils.dp(15, controller.activity);
                 widthParams.setMargins(0, margin, 0, margin);
-                widthParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                widthParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 entry.setLayoutParams(widthParams);
 
                 page = PayController.createPage(entry, "", this);
@@ -1236,8 +1220,8 @@ public final class PayMainView extends BaseView {
                 RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                accountParams.addRule(9, -1);
-                accountParams.addRule(15, -1);
+                accountParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                accountParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
                 accountParams.leftMargin = DensityUtils.dp(15, activity);
                 account.setId(Id_List.account_ly);
@@ -1294,8 +1278,8 @@ public final class PayMainView extends BaseView {
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                text2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                text2Params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                text2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                text2Params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 text2Params.setMargins(padding, 0, margin, 0);
                 text2.setLayoutParams(text2Params);
                 text2.setTextSize(18f);
@@ -1304,31 +1288,28 @@ public final class PayMainView extends BaseView {
                 accountLayout.addView(text2);
 
                 ImageView img2 = new ImageView(activity);
-                String label2 = "chargeviewL";
                 PayResources.with(activity);
-                img2.setId(PayResources.getId(label2));
+                img2.setId(PayResources.getId("chargeviewL"));
                 img2.setImageDrawable(DrawableResources.chargeIcon());
                 RelativeLayout.LayoutParams img2Params = new RelativeLayout.LayoutParams(size,
                         size);
-                img2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                img2Params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                img2Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                img2Params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 img2Params.rightMargin = margin;
                 img2.setLayoutParams(img2Params);
                 accountLayout.addView(img2);
 
                 TextView child2 = new TextView(activity);
-                String label3 = "balance";
                 PayResources.with(activity);
-                child2.setId(PayResources.getId(label3));
+                child2.setId(PayResources.getId("balance"));
 
                 RelativeLayout.LayoutParams child2Params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                String label4 = "chargeviewL";
                 PayResources.with(activity);
-                child2Params.addRule(RelativeLayout.LEFT_OF, PayResources.getId(label4));
-                child2Params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                child2Params.addRule(RelativeLayout.LEFT_OF, PayResources.getId("chargeviewL"));
+                child2Params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 child2Params.rightMargin = margin;
                 child2.setLayoutParams(child2Params);
                 child2.setTextSize(18f);
@@ -1339,10 +1320,9 @@ public final class PayMainView extends BaseView {
                 img3.setId(25);
                 child2Params = new RelativeLayout.LayoutParams(size,
                         size);
-                String label5 = "balance";
                 PayResources.with(activity);
-                child2Params.addRule(RelativeLayout.LEFT_OF, PayResources.getId(label5));
-                child2Params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                child2Params.addRule(RelativeLayout.LEFT_OF, PayResources.getId("balance"));
+                child2Params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 child2Params.rightMargin = padding;
                 img3.setLayoutParams(child2Params);
                 img3.setImageDrawable(ResourceUtils.getDrawable("bai"));
@@ -1353,11 +1333,10 @@ public final class PayMainView extends BaseView {
                 child2Params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                String label6 = "chargeviewL";
                 PayResources.with(activity);
                 child2Params.addRule(RelativeLayout.LEFT_OF,
-                        PayResources.getId(label6));
-                child2Params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                        PayResources.getId("chargeviewL"));
+                child2Params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 child3.setLayoutParams(child2Params);
 
                 child3.setOrientation(LinearLayout.HORIZONTAL);
@@ -1389,7 +1368,7 @@ public final class PayMainView extends BaseView {
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 cpLayoutParams.addRule(RelativeLayout.BELOW, Id_List.pay_logo);
-                cpLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                cpLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
                 cpLayoutParams.rightMargin = DensityUtils.dp(10, activity);
                 cpLayout.setLayoutParams(cpLayoutParams);
@@ -1465,7 +1444,7 @@ public final class PayMainView extends BaseView {
 
                 RelativeLayout.LayoutParams text5Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
-                text5Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                text5Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 text5.setLayoutParams(text5Params);
                 text5.setTextSize(16f);
                 text5.setTextColor(Color.parseColor("#a9a9a9"));
@@ -1475,13 +1454,13 @@ public final class PayMainView extends BaseView {
                 TextView text6 = new TextView(activity);
                 text6.setId( Id_List.ltv_pay_name);
 
-                RelativeLayout.LayoutParams text7Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams text6Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // RelativeLayout resolves LEFT_OF by id, so the arrow may be added after this
                 // view.
-                text7Params.addRule(RelativeLayout.LEFT_OF, Id_List.lcp_arrow);
-                text7Params.addRule(RelativeLayout.RIGHT_OF, Id_List.ltv_pay_name_text);
-                text6.setLayoutParams(text7Params);
+                text6Params.addRule(RelativeLayout.LEFT_OF, Id_List.lcp_arrow);
+                text6Params.addRule(RelativeLayout.RIGHT_OF, Id_List.ltv_pay_name_text);
+                text6.setLayoutParams(text6Params);
                 text6.setTextSize(18f);
                 text6.setTextColor(Color.parseColor("#000000"));
                 child9.addView(text6);
@@ -1499,7 +1478,7 @@ public final class PayMainView extends BaseView {
                 img8.setClickable(true);
                 img8.setBackgroundDrawable(PayResources.with(activity)
                 		.getDrawable("lpay_arrow_down"));
-                img8Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                img8Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 img8Params.rightMargin = padding;
                 child9.addView(img8);
 
@@ -1520,7 +1499,7 @@ public final class PayMainView extends BaseView {
 
                 RelativeLayout.LayoutParams text9Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
-                text9Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                text9Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 text9.setLayoutParams(text9Params);
                 text9.setTextSize(16f);
                 text9.setTextColor(Color.parseColor("#a9a9a9"));
@@ -1553,7 +1532,7 @@ public final class PayMainView extends BaseView {
 
                 RelativeLayout.LayoutParams text12Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
-                text12Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                text12Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 text12.setLayoutParams(text12Params);
                 text12.setTextSize(16f);
                 text12.setTextColor(Color.parseColor("#a9a9a9"));
@@ -1585,7 +1564,7 @@ public final class PayMainView extends BaseView {
 
                 RelativeLayout.LayoutParams text15Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
-                text15Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                text15Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 text15.setLayoutParams(text15Params);
                 text15.setTextSize(16f);
                 text15.setTextColor(Color.parseColor("#a9a9a9"));
@@ -1617,9 +1596,9 @@ public final class PayMainView extends BaseView {
 
                 RelativeLayout.LayoutParams feeTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
-                feeTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                feeTextParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                feeTextParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                feeTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                feeTextParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                feeTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 feeText.setLayoutParams(feeTextParams);
                 feeText.setTextSize(16f);
                 feeText.setTextColor(Color.parseColor("#a9a9a9"));
@@ -1639,8 +1618,8 @@ public final class PayMainView extends BaseView {
                 RelativeLayout.LayoutParams feeBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                feeBtnParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                feeBtnParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                feeBtnParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                feeBtnParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 feeBtnParams.addRule(RelativeLayout.RIGHT_OF, Id_List.lpay_fee_text);
                 feeBtnLayout.setLayoutParams(feeBtnParams);
 
@@ -1650,9 +1629,9 @@ public final class PayMainView extends BaseView {
                 RelativeLayout.LayoutParams feeBtnTextParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                feeBtnTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                feeBtnTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 feeBtnTextParams.addRule(RelativeLayout.LEFT_OF, android.R.id.icon1);
-                feeBtnTextParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                feeBtnTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
                 feeBtnTextParams.setMargins(0, 0, padding, 0);
                 feeBtnText.setLayoutParams(feeBtnTextParams);
@@ -1675,8 +1654,8 @@ public final class PayMainView extends BaseView {
                 feeBtnImg.setLayoutParams(feeBtnImgParams);
 
                 feeBtnImgParams.setMargins(0, 0, padding, 0);
-                feeBtnImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-                feeBtnImgParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                feeBtnImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                feeBtnImgParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
                 feeBtnImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 feeBtnImg.setBackgroundDrawable(DrawableResources.dropDownArrow(activity));
@@ -1687,8 +1666,8 @@ public final class PayMainView extends BaseView {
                 RelativeLayout.LayoutParams text22Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 text22Params.addRule(RelativeLayout.RIGHT_OF, Id_List.lpay_fee_text);
-                text22Params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                text22Params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                text22Params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                text22Params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 text22.setLayoutParams(text22Params);
                 text22.setTextSize(17f);
                 // The fixed fee text shown when there is only one fee or none; it starts hidden.
@@ -1814,14 +1793,13 @@ public final class PayMainView extends BaseView {
                 RelativeLayout.LayoutParams child26Params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 	    			        height_fast);
 
-                child26Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                child26Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
-                String label15 = "more_pay";
                 PayResources.with(activity);
                 // The pay button container ends left of the more-pay button, which is added later;
                 // RelativeLayout resolves the id at layout time.
-                child26Params.addRule(RelativeLayout.LEFT_OF, PayResources.getId(label15));
-                child26Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                child26Params.addRule(RelativeLayout.LEFT_OF, PayResources.getId("more_pay"));
+                child26Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
                 child26Params.leftMargin = padding1;
                 child26Params.rightMargin = sideMargin;
@@ -1831,13 +1809,12 @@ public final class PayMainView extends BaseView {
                 fastLayout.addView(child26);
 
                 TextView text36 = new TextView(activity);
-                String label16 = "pay_btn";
 
                 PayResources.with(activity);
-                text36.setId(PayResources.getId(label16));
+                text36.setId(PayResources.getId("pay_btn"));
                 RelativeLayout.LayoutParams text36Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
-                text36Params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                text36Params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 text36Params.leftMargin = sideMargin;
                 text36.setLayoutParams(text36Params);
                 text36.setTextColor(Color.WHITE);
@@ -1860,7 +1837,7 @@ public final class PayMainView extends BaseView {
                 oneButtonPayImg.setId(17);
                 RelativeLayout.LayoutParams oneButtonPayLayoutImgParams = new RelativeLayout.LayoutParams(DensityUtils.dp(70, activity),
 	    			DensityUtils.dp(55, activity));
-                oneButtonPayLayoutImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                oneButtonPayLayoutImgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 int imgRight = DensityUtils.dp(15, activity);
                 oneButtonPayLayoutImgParams.rightMargin = imgRight;
                 oneButtonPayImg.setLayoutParams(oneButtonPayLayoutImgParams);
@@ -1871,8 +1848,8 @@ public final class PayMainView extends BaseView {
                 discountTxt.setId(260);
                 RelativeLayout.LayoutParams discountTxtParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 	    	DensityUtils.dp(16, activity));
- 	  			discountTxtParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
- 	  			discountTxtParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+ 	  			discountTxtParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+ 	  			discountTxtParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
  	  			discountTxtParams.topMargin = DensityUtils.dp(2, activity);
  	  			discountTxtParams.rightMargin = DensityUtils.dp(5, activity);
  	  			discountTxt.setLayoutParams(discountTxtParams);
@@ -1886,7 +1863,7 @@ public final class PayMainView extends BaseView {
                 LinearLayout child40 = new LinearLayout(activity);
                 RelativeLayout.LayoutParams child40Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			RelativeLayout.LayoutParams.WRAP_CONTENT);
-                child40Params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                child40Params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 child40.setLayoutParams(child40Params);
                 child40.setOrientation(LinearLayout.VERTICAL);
                 child40.setId(136);
@@ -2005,7 +1982,7 @@ public final class PayMainView extends BaseView {
      		    RelativeLayout.LayoutParams oneButtonPayParams = new RelativeLayout.LayoutParams(
      		            DensityUtils.dp(280, activity),
      		            DensityUtils.dp(60, activity));
-     		    oneButtonPayParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+     		    oneButtonPayParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
      		    oneButtonPayParams.addRule(RelativeLayout.BELOW, Id_List.fee_ly);
  	  			oneButtonPayParams.addRule(RelativeLayout.LEFT_OF, Id_List.more_pay);
  	  			oneButtonPayParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2031,8 +2008,8 @@ public final class PayMainView extends BaseView {
 	    				buttonSize);
  	  			morePayBtnParams.setMargins(0, 0, padding1, 0);
  	  			morePayBtn.setBackgroundDrawable(DrawableResources.gradient(Color.parseColor("#1c8ede"), Color.parseColor("#0294fb")));
- 	  			morePayBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
- 	  			morePayBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+ 	  			morePayBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+ 	  			morePayBtnParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
  	  			fastLayout.addView(morePayBtn,morePayBtnParams);
 
  	  			ImageView cheapImg = new ImageView(activity);
@@ -2105,18 +2082,18 @@ public final class PayMainView extends BaseView {
                 txt33.setText("没有最新公告");
                 mainLayout6.addView(txt33);
 
-                View view_tmp = new View(activity);
-                LinearLayout.LayoutParams view_tmp_params = new LinearLayout.LayoutParams(0,
+                View spacer = new View(activity);
+                LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0,
 	    				margin);
-                view_tmp.setLayoutParams(view_tmp_params);
-                innerRoot.addView(view_tmp);
+                spacer.setLayoutParams(spacerParams);
+                innerRoot.addView(spacer);
 
                 // Replaces the params given to root at creation with centred RelativeLayout params
                 // and 10dp margins.
                 RelativeLayout.LayoutParams inParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 				margin = DensityUtils.dp(10, controller.activity);
       		    inParams.setMargins(margin, margin, margin, margin);
-                inParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                inParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 root.setLayoutParams(inParams);
 
                 page = PayController.createPage(root, "", this);

@@ -42,19 +42,17 @@ public final class PayViewBuilder {
 		int payviewheight = DensityUtils.dipToPx(200, context_Activity);
 		// data content height
 		int contentheight = DensityUtils.dipToPx(110, context_Activity);
-		int javaPadding = DensityUtils.dipToPx(80, context_Activity);
 
 		int normal_10_padding = DensityUtils.dipToPx(10, context_Activity);
 		int normal_5_padding = DensityUtils.dipToPx(5, context_Activity);
-		int normal_20_padding = DensityUtils.dipToPx(20, context_Activity);
 		int normal_top = DensityUtils.dipToPx(8, context_Activity);
 
 		// topview
 
 		LinearLayout payView = new LinearLayout(context_Activity);
-		LinearLayout.LayoutParams paragaviewlayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams payViewParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, payviewheight);
-		payView.setLayoutParams(paragaviewlayoutParams);
+		payView.setLayoutParams(payViewParams);
 		payView.setOrientation(LinearLayout.VERTICAL);
 
 		RelativeLayout topui = new RelativeLayout(context_Activity);
@@ -72,10 +70,10 @@ public final class PayViewBuilder {
 		payLogo.setId(PayResources.getResources(context_Activity).getId("pay_logo"));
 
 		// pay logo params
-		int sdksw = DensityUtils.dipToPx(132, context_Activity);
-		int sdksh = DensityUtils.dipToPx(38, context_Activity);
+		int logoWidth = DensityUtils.dipToPx(132, context_Activity);
+		int logoHeight = DensityUtils.dipToPx(38, context_Activity);
 		RelativeLayout.LayoutParams paramspaylogoui = new RelativeLayout.LayoutParams(
-				sdksw, sdksh);
+				logoWidth, logoHeight);
 
 		paramspaylogoui.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.TRUE);
@@ -89,7 +87,6 @@ public final class PayViewBuilder {
 
 		int normal_5_leftmargin = DensityUtils
 				.dipToPx(5, context_Activity); // 左边缘相对父元素的像素距离
-		int normal_10_topmargin = DensityUtils.dipToPx(10, context_Activity);
 		paramspaylogoui.leftMargin = normal_5_leftmargin;
 		paramspaylogoui.topMargin = normal_5_leftmargin;
 		paramspaylogoui.bottomMargin = normal_5_leftmargin;
@@ -152,7 +149,7 @@ public final class PayViewBuilder {
 		// is cut off instead of pushing into the balance on the right.
 		username.setSingleLine(true);
 		username.setEllipsize(TextUtils.TruncateAt.END);
-		username.setBackgroundDrawable((DrawableResources.getLinkBackground()));
+		username.setBackgroundDrawable(DrawableResources.getLinkBackground());
 		username.setClickable(true);
 		username.setLinkTextColor(Color.parseColor("#0066cc"));
 		username.setTextColor(Color.parseColor("#0c5798"));
@@ -162,8 +159,6 @@ public final class PayViewBuilder {
 		username.setMaxWidth(DensityUtils.dipToPx(150, context_Activity));
 		usernameLy.addView(username);
 
-		int aibeibiLabelWidth = DensityUtils.dipToPx(65, context_Activity);
-		int aibeibiLableheight = DensityUtils.dipToPx(28, context_Activity);
 		TextView aibeibiLabel = new TextView(context_Activity);
 		// Fixed id 18. No rule in this layout refers to it. The label starts GONE.
 		aibeibiLabel.setId(18);
@@ -258,8 +253,8 @@ public final class PayViewBuilder {
 		paramsdetail_bg.rightMargin = sdkpayviewtopbottomheight;
 		paramsdetail_bg.topMargin = normal_top;
 		infoview.setLayoutParams(paramsdetail_bg);
-		infoview.setBackgroundDrawable((PayResources.getResources(context_Activity)
-				.getBackground("bg_order_info")));
+		infoview.setBackgroundDrawable(PayResources.getResources(context_Activity)
+				.getBackground("bg_order_info"));
 
 		LnearListTop.addView(infoview);
 
@@ -396,7 +391,7 @@ public final class PayViewBuilder {
 				normal_5_padding, 0);
 		paramsfee_name_spinner.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
-		fee_name_spinner.setBackgroundDrawable((DrawableResources.getArrowBackground(context_Activity)));
+		fee_name_spinner.setBackgroundDrawable(DrawableResources.getArrowBackground(context_Activity));
 
 		TextView fee_name_max = new TextView(context_Activity);
 		// Fixed id 33. No rule in this layout refers to it.
@@ -504,9 +499,8 @@ public final class PayViewBuilder {
 		priceaibeibi.setLayoutParams(paramspriceaibeibi);
 		priceaibeibi.setTextSize(16);
 		priceaibeibi.setTextColor(Color.parseColor("#666666"));
-		// Empty argument array: the string is used as stored, with nothing formatted into it.
 		priceaibeibi.setText(PayResources.getResources(context_Activity)
-				.getString("apay_price_tv_3", new Object[0]));
+				.getString("apay_price_tv_3"));
 		aibeibi_price_ly.addView(priceaibeibi);
 
 		TextView price_aibeibi_tv = new TextView(context_Activity);
@@ -532,7 +526,7 @@ public final class PayViewBuilder {
 		payTypeUnit.setTextColor(Color.parseColor("#666666"));
 		payTypeUnit
 				.setText(PayResources.getResources(context_Activity)
-						.getString("price_unit", new Object[0]));
+						.getString("price_unit"));
 		aibeibi_price_ly.addView(payTypeUnit);
 
 		payView.addView(LnearListTop);
@@ -543,37 +537,24 @@ public final class PayViewBuilder {
 		RelativeLayout botomview = new RelativeLayout(context_Activity);
 		// The bottom area is 80dp high. box_bg is 60dp plus a 15dp top margin, 75dp in all, and
 		// more_pay is 50dp with the 25dp cheap badge above it, also 75dp. Both fit inside it.
-		int bottombt_marginTop = DensityUtils.dipToPx(80, context_Activity);
+		int bottomViewHeight = DensityUtils.dipToPx(80, context_Activity);
 		LinearLayout.LayoutParams paramsbotomview = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, bottombt_marginTop);
+				LinearLayout.LayoutParams.MATCH_PARENT, bottomViewHeight);
 		botomview.setLayoutParams(paramsbotomview);
 
-		// topTip 提示信息
-
-		int tiptextviewHeight = DensityUtils.dipToPx(30,
-				context_Activity);
-		int tiptextviewleft = DensityUtils.dipToPx(35,
-				context_Activity);
 		int normal_right_charge = DensityUtils.dipToPx(20,
 				context_Activity);
 
-		RelativeLayout.LayoutParams paramstopTip = new RelativeLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, tiptextviewHeight);
-		paramstopTip.addRule(RelativeLayout.ALIGN_PARENT_TOP,
-				RelativeLayout.TRUE);
-		paramstopTip.setMargins(tiptextviewleft, 0, normal_right_charge, 0);
-
-		int pay_view = DensityUtils.dipToPx(60,
+		int payButtonHeight = DensityUtils.dipToPx(60,
 				context_Activity);
 
 		int box_bg_margin = DensityUtils.dipToPx(15, context_Activity);
-		int boxbg_padding = DensityUtils.dipToPx(5, context_Activity);
 
 		RelativeLayout box_bg = new RelativeLayout(context_Activity);
 		// Fixed id 20. No rule in this layout refers to it. The bar starts GONE.
 		box_bg.setId(20);
 		RelativeLayout.LayoutParams paramspay_view_boxbg = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, pay_view);
+				RelativeLayout.LayoutParams.MATCH_PARENT, payButtonHeight);
 
 		paramspay_view_boxbg.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.TRUE);
@@ -603,7 +584,7 @@ public final class PayViewBuilder {
 				RelativeLayout.TRUE);
 		pay_view_text.setLayoutParams(paramspay_view);
 
-		pay_view_text.setTextColor(0xFFFFFFFF);
+		pay_view_text.setTextColor(Color.WHITE);
 		pay_view_text.setTextSize(16);
 
 		box_bg.addView(pay_view_text);
@@ -611,11 +592,11 @@ public final class PayViewBuilder {
 		// ly_first
 		LinearLayout ly_first = new LinearLayout(context_Activity);
 		ly_first.setId(PayResources.getResources(context_Activity).getId("first_pay_btn_ly"));
-		int htdd = DensityUtils.dipToPx(62,
+		int firstPayHeight = DensityUtils.dipToPx(62,
 				context_Activity);
 		RelativeLayout.LayoutParams paramsly_first = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				htdd);
+				firstPayHeight);
 		paramsly_first.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
 				RelativeLayout.TRUE);
 		paramsly_first.addRule(RelativeLayout.BELOW,
@@ -643,26 +624,25 @@ public final class PayViewBuilder {
 		// leaves a gap before the button.
 		RelativeLayout.LayoutParams paramsyjzf_button = new RelativeLayout.LayoutParams(
 				DensityUtils.dipToPx(390,
-						context_Activity), pay_view);
+						context_Activity), payButtonHeight);
 		paramsyjzf_button.addRule(RelativeLayout.BELOW,
 				PayResources.getResources(context_Activity).getId("fee_ly"));
 		paramsyjzf_button.addRule(RelativeLayout.LEFT_OF,
 				PayResources.getResources(context_Activity).getId("more_pay"));
-		int buttonoutleft = DensityUtils.dipToPx(10,
+		int buttonRightMargin = DensityUtils.dipToPx(10,
 				context_Activity);
 
 		paramsyjzf_button.setMargins(0, DensityUtils.dipToPx(17, context_Activity),
-				buttonoutleft, 0);
+				buttonRightMargin, 0);
 		yjzf_button.setLayoutParams(paramsyjzf_button);
 		yjzf_button.setVisibility(View.GONE);
 		botomview.addView(yjzf_button);
 
 		Button button = new Button(context_Activity);
 		button.setId(PayResources.getResources(context_Activity).getId("more_pay"));
-		int wids = DensityUtils.dipToPx(50, context_Activity);
-		int normal_5_right = DensityUtils.dipToPx(4, context_Activity);
+		int morePaySize = DensityUtils.dipToPx(50, context_Activity);
 		RelativeLayout.LayoutParams paramssdk_button = new RelativeLayout.LayoutParams(
-				wids, wids);
+				morePaySize, morePaySize);
 
 		paramssdk_button.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
@@ -674,7 +654,7 @@ public final class PayViewBuilder {
 		button.setLayoutParams(paramssdk_button);
 		// Removes the button's default padding so the two-line label has room in the 50dp square.
 		button.setPadding(0, 0, 0, 0);
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setTextSize(16);
 		// The newline splits the label over two lines to fit the 50dp square.
 		button.setText("更多\n支付");
@@ -743,7 +723,7 @@ public final class PayViewBuilder {
 		cp_tip.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
 		cp_tip.setText(PayResources.getResources(context_Activity)
-				.getString("pay_bbs", new Object[0]));
+				.getString("pay_bbs"));
 		cp_tip.setSingleLine(true);
 		cp_tip.setTextColor(Color.parseColor("#783e0f"));
 		pay_tips.addView(cp_tip);

@@ -1469,9 +1469,6 @@ public final class PayMainView extends BaseView {
                 img8.setId( Id_List.lcp_arrow);
                 int sideMargin = DensityUtils.dp(15, activity);
 
-                int arrowWidth = DensityUtils.dp(15, activity);
-                int arrowHeight = DensityUtils.dp(13, activity);
-
                 RelativeLayout.LayoutParams img8Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 	    			        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 img8.setLayoutParams(img8Params );

@@ -48,8 +48,8 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 	 * Text and image for the next share, filled by the share lookups and read later by
 	 * getShareIntent and shareWeiXin.
 	 */
-	public static String TEST_IMAGE;
-	public static String TEST_TEXT;
+	public static String SHARE_IMAGE_PATH;
+	public static String SHARE_TEXT;
 	/**
 	 * One path per share_image_N drawable, N in 0..10. An entry is null when saving that image
 	 * failed.
@@ -289,25 +289,25 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 	    		else{
 	    			boolean bFind = false;
                 	
-                	// The lookups are tried in order _1, _2, _3, and each sets TEST_TEXT only on a
-                	// match. With no match, TEST_TEXT and TEST_IMAGE keep the previous share's
+                	// The lookups are tried in order _1, _2, _3, and each sets SHARE_TEXT only on a
+                	// match. With no match, SHARE_TEXT and SHARE_IMAGE_PATH keep the previous share's
                 	// values.
                 	bFind = mContext.gameShare(args[1]);    		
                 	
                 	if(bFind)
-                		TEST_IMAGE = SHARE_IMAGE[0];
+                		SHARE_IMAGE_PATH = SHARE_IMAGE[0];
                 	else{
                 		bFind = mContext.achieveShare(args[1]);
                 		if(bFind){
-                			TEST_TEXT = mContext.getAchieveShareText(args[2], TEST_TEXT);
+                			SHARE_TEXT = mContext.getAchieveShareText(args[2], SHARE_TEXT);
                 			int img = Integer.parseInt(args[3]);
-                			TEST_IMAGE = SHARE_IMAGE[img];    
+                			SHARE_IMAGE_PATH = SHARE_IMAGE[img];    
                 		}        		
                 		else{
                 			bFind = mContext.rankingShare(args[1]);    
                 			if(bFind){
-                    			TEST_TEXT = mContext.getEndlessAndSmallGameShareText(args[2], TEST_TEXT);			
-                    			TEST_IMAGE = SHARE_IMAGE[0];    
+                    			SHARE_TEXT = mContext.getEndlessAndSmallGameShareText(args[2], SHARE_TEXT);			
+                    			SHARE_IMAGE_PATH = SHARE_IMAGE[0];    
                     		}
                 		}
                 	}
@@ -392,7 +392,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     
    	/**
    	 * Returns false when the WechatMoments platform is not valid, and callers then show a toast.
-   	 * TEST_IMAGE is set as a side effect, and the slot may be null if saving failed.
+   	 * SHARE_IMAGE_PATH is set as a side effect, and the slot may be null if saving failed.
    	 */
    	private boolean shareWeiXin(String text, int imgIndex){
 		//微信分享
@@ -401,11 +401,11 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
         if(weibo.isValid()){
         	weibo.setWeiboActionListener(this);
         	WechatHelper.ShareParams sp = new WechatMoments.ShareParams();
-        	TEST_IMAGE = SHARE_IMAGE[imgIndex];
+        	SHARE_IMAGE_PATH = SHARE_IMAGE[imgIndex];
         	// share as web page
         	sp.shareType = 4;
         	sp.url = "http://m.publisher.example/download/game.html";
-        	sp.thumbPath = TEST_IMAGE;
+        	sp.thumbPath = SHARE_IMAGE_PATH;
         	sp.title = text;
         	sp.text = text;
         	weibo.share(sp);
@@ -448,30 +448,30 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
      * Handles the "_1" keys; achieveShare takes "_2" and rankingShare "_3". Texts are picked at
      * random as in the handler.
      */
-    private boolean gameShare(String text){
+    private boolean gameShare(String key){
     	
     	boolean bRet = false;   
     	int textId = 0;
     	double res = Math.random() * 2;
-    	if(text.equals("SinaWeibo_1")){     			
+    	if(key.equals("SinaWeibo_1")){     			
     		textId = R.string.SinaWeibo_1_1;
     		if(res>1)
     			textId = R.string.SinaWeibo_1_2;
     		bRet = true;
     	}
-    	else if(text.equals("TencentWeibo_1")){    		
+    	else if(key.equals("TencentWeibo_1")){    		
     		textId = R.string.Tencent_1_1;
     		if(res>1)
     			textId = R.string.Tencent_1_2;
     		bRet = true;
     	}
-    	else if(text.equals("QZone_1")){  
+    	else if(key.equals("QZone_1")){  
     		textId = R.string.QQSpace_1_1;
     		if(res>1)
     			textId = R.string.QQSpace_1_2;
     		bRet = true;
     	}
-    	else if(text.equals("WechatMoments_1")){    		
+    	else if(key.equals("WechatMoments_1")){    		
     		textId = R.string.WeiXin_1_1;
     		if(res>1)
     			textId = R.string.WeiXin_1_2;
@@ -479,16 +479,16 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     	}    	
     	
     	if(bRet){
-    		TEST_TEXT = mContext.getContext().getString(textId);
+    		SHARE_TEXT = mContext.getContext().getString(textId);
     	}    	
     	
     	return bRet;
     }    
     
    	/**
-   	 * Reads TEST_TEXT and TEST_IMAGE, so it must run after the lookup that sets them.
+   	 * Reads SHARE_TEXT and SHARE_IMAGE_PATH, so it must run after the lookup that sets them.
    	 */
-   	private Intent getShareIntent(boolean silent, String shareText){
+   	private Intent getShareIntent(boolean silent, String shareKey){
 		
 		Intent i = new Intent();
 		// 分享时Notification的图标和文字
@@ -501,15 +501,15 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 		i.putExtra("titleUrl", "http://e.publisher.example/vip");
 		// text是分享文本，所有平台都需要这个字段
 		
-		i.putExtra("text", TEST_TEXT);
+		i.putExtra("text", SHARE_TEXT);
 		// imagePath是本地的图片路径，除Linked-in外的所有平台都支持这个字段
-		i.putExtra("imagePath", TEST_IMAGE);
+		i.putExtra("imagePath", SHARE_IMAGE_PATH);
 		// url仅在微信（包括好友和朋友圈）中使用
 		i.putExtra("url", "http://e.publisher.example/vip");
 		// thumbPath是缩略图的本地路径，仅在微信（包括好友和朋友圈）中使用
-		i.putExtra("thumbPath", TEST_IMAGE);
+		i.putExtra("thumbPath", SHARE_IMAGE_PATH);
 		// appPath是待分享应用程序的本地路劲，仅在微信中使用
-		i.putExtra("appPath", TEST_IMAGE);
+		i.putExtra("appPath", SHARE_IMAGE_PATH);
 		// comment是我对这条分享的评论，仅在人人网和QQ空间使用
 		i.putExtra("comment", "分享");
 		// site是分享此内容的网站名称，仅在QQ空间使用
@@ -526,9 +526,9 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 		i.putExtra("longitude", 113.37234f);
 
 		// 设置分享的平台
-		if (shareText != null) {
-			// shareText must contain '_'. Otherwise indexOf returns -1 and substring throws.
-			String platform = getPlatform(shareText);
+		if (shareKey != null) {
+			// shareKey must contain '_'. Otherwise indexOf returns -1 and substring throws.
+			String platform = getPlatform(shareKey);
 			i.putExtra("platform", platform);
 		}
 		// 在快捷分享到微博平台时，是否跳过编辑页面
@@ -539,42 +539,42 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
 		return i;
 	}   
     
-    private String getPlatform(String shareText){
+    private String getPlatform(String shareKey){
 		String platform = null;
-		if (shareText != null) {
+		if (shareKey != null) {
 			// Keeps the part before the first '_', for example "SinaWeibo_2" becomes "SinaWeibo".
 			// An empty string yields null.
-			platform = shareText.length() > 0 ? shareText.substring(0, shareText
+			platform = shareKey.length() > 0 ? shareKey.substring(0, shareKey
 					.indexOf("_")) : null;
 		}
 		
 		return platform;
 	}
     
-    private boolean achieveShare(String text){
+    private boolean achieveShare(String key){
     	
     	boolean bRet = false;   
     	int textId = 0;
     	double res = Math.random() * 2;
-    	if(text.equals("SinaWeibo_2")){     		
+    	if(key.equals("SinaWeibo_2")){     		
     		textId = R.string.SinaWeibo_2_1;
     		if(res>1)
     			textId = R.string.SinaWeibo_2_2;
     		bRet = true;
     	}
-    	else if(text.equals("TencentWeibo_2")){    		
+    	else if(key.equals("TencentWeibo_2")){    		
     		textId = R.string.Tencent_2_1;
     		if(res>1)
     			textId = R.string.Tencent_2_2;
     		bRet = true;
     	}
-    	else if(text.equals("QZone_2")){  
+    	else if(key.equals("QZone_2")){  
     		textId = R.string.QQSpace_2_1;
     		if(res>1)
     			textId = R.string.QQSpace_2_2;
     		bRet = true;
     	}
-    	else if(text.equals("WechatMoments_2")){    		
+    	else if(key.equals("WechatMoments_2")){    		
     		textId = R.string.WeiXin_2_1;
     		if(res>1)
     			textId = R.string.WeiXin_2_2;
@@ -582,36 +582,36 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
     	}    	
     	
     	if(bRet){
-    		TEST_TEXT = mContext.getContext().getString(textId);
+    		SHARE_TEXT = mContext.getContext().getString(textId);
     	}    	
     	
     	return bRet;
     }  
     
-    private boolean rankingShare(String text){
+    private boolean rankingShare(String key){
     	
     	boolean bRet = false;   
     	int textId = 0;
     	double res = Math.random() * 2;
-    	if(text.equals("SinaWeibo_3")){     
+    	if(key.equals("SinaWeibo_3")){     
     		textId = R.string.SinaWeibo_3_1;
     		if(res>1)
     			textId = R.string.SinaWeibo_3_2;
     		bRet = true;
     	}
-    	else if(text.equals("TencentWeibo_3")){    		
+    	else if(key.equals("TencentWeibo_3")){    		
     		textId = R.string.Tencent_3_1;
     		if(res>1)
     			textId = R.string.Tencent_3_2;
     		bRet = true;
     	}
-    	else if(text.equals("QZone_3")){  
+    	else if(key.equals("QZone_3")){  
     		textId = R.string.QQSpace_3_1;
     		if(res>1)
     			textId = R.string.QQSpace_3_2;
     		bRet = true;
     	}
-    	else if(text.equals("WechatMoments_3")){  
+    	else if(key.equals("WechatMoments_3")){  
     		textId = R.string.WeiXin_3_1;
     		if(res>1)
     			textId = R.string.WeiXin_3_2;
@@ -619,7 +619,7 @@ public class GreedyFlies extends Cocos2dxActivity implements WeiboActionListener
         }     	
     	
     	if(bRet){
-    		TEST_TEXT = mContext.getContext().getString(textId);
+    		SHARE_TEXT = mContext.getContext().getString(textId);
     	}    	
     	
     	return bRet;

@@ -297,7 +297,7 @@ public class GreedyFliesTest {
 		assertEquals(first.text, second.text);
 		assertEquals(image(7), second.imagePath);
 
-		GreedyFlies.TEST_TEXT = null;
+		GreedyFlies.SHARE_TEXT = null;
 		send("PeShareSdk QZone_4");
 		assertTrue(AbstractWeibo.getShared("QZone").isEmpty());
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
